@@ -55,7 +55,7 @@ public class LoginHandler extends YYHandler {
         this.dispatcher = eventBus;
     }
 
-    @MessageHandler(what = 110004)
+    @MessageHandler(message = 110004)
     public void onAuthRes(LoginEvent.LoginResNGEvent e) {
         Logger2.info(TAG, "onAuthRes: LoginEvent.LoginResNGEvent.uSrvResCode=" + e.srvResCode);
 
@@ -142,7 +142,7 @@ public class LoginHandler extends YYHandler {
         }
     }
 
-    @MessageHandler(what = 30003)
+    @MessageHandler(message = 30003)
     public void onStatus(final int status) {
         Logger2.info(TAG, "SDK Link Status Event:%s", statusName(status));
 
@@ -169,7 +169,7 @@ public class LoginHandler extends YYHandler {
         dispatcher.post(linkEvent);
     }
 
-    @MessageHandler(what = 10011)
+    @MessageHandler(message = 10011)
     public void onMyInfo(LoginEvent.MyInfoEvent e) {
         Logger2.info(TAG, "receive onMyInfo Event");
 
@@ -198,7 +198,7 @@ public class LoginHandler extends YYHandler {
         dispatcher.post(infoModel);
     }
 
-    @MessageHandler(what = 10019)
+    @MessageHandler(message = 10019)
     public void onKickoff(LoginEvent.KickoffEvent e) {
         // A null description becomes an empty string, so KickoffEvent never gets a null detail.
         String detail = "";
@@ -210,12 +210,12 @@ public class LoginHandler extends YYHandler {
         dispatcher.post(kickoffEvent);
     }
 
-    @MessageHandler(what = 10020)
+    @MessageHandler(message = 10020)
     public void onTransmitData(LoginEvent.TransmitDataEvent e) {
         Logger2.info(TAG, "onTransmitData e=" + e);
     }
 
-    @MessageHandler(what = 10021)
+    @MessageHandler(message = 10021)
     public void onLoginLinkConnectError(LinkConnectErrorEvent e) {
         Logger2.info(TAG, "onLoginLinkConnectError");
         LoginLinkConnectErrorEvent linkConnectErrorEvent = new LoginLinkConnectErrorEvent();

@@ -44,7 +44,7 @@ enum ProtocolProcessor implements ServiceProtocol {
         if (mInitialized.compareAndSet(false, true)) {
             // Bound to the main looper, so listener callbacks arrive on the main thread.
             handler = new YYHandler(Looper.getMainLooper()) {
-                @MessageHandler(what = 1)
+                @MessageHandler(message = 1)
                 public void onSvcData(SvcEvent.ETSvcData svcData) {
                     // A null event is logged and dropped, and no listener is called.
                     if (svcData == null) {
@@ -57,13 +57,13 @@ enum ProtocolProcessor implements ServiceProtocol {
 
                 }
 
-                @MessageHandler(what = 2)
+                @MessageHandler(message = 2)
                 public void onSubscribeRes(SvcEvent.ETSvcSubscribeRes subscribeRes) {
                     Logger2.info(TAG, "SvcEvent.ETSvcSubscribeRes mSuccessTypes " + subscribeRes.mSuccessTypes + " mFailSvcTypes " + subscribeRes.mFailSvcTypes);
 
                 }
 
-                @MessageHandler(what = 3)
+                @MessageHandler(message = 3)
                 public void onChannelState(SvcEvent.ETSvcChannelState channelState) {
                     for (DataReceiveListener listener : mOnDateReceiveListeners) {
                         listener.onChannelState(channelState.state);

@@ -36,7 +36,7 @@ public class PYMediaVideoHandlerImpl extends MediaVideoHandlerImpl {
                 // A null payload dispatches no event; only the log line above is written.
                 if (stopSpeakerInfo != null) {
                     LogFacade.info(TAG, "handleMessage stopSpeakerInfo != null");
-                    notifier.dispatch(new SpeakerStopEvent(stopSpeakerInfo.uid));
+                    notifier.post(new SpeakerStopEvent(stopSpeakerInfo.uid));
                 }
                 break;
         }
