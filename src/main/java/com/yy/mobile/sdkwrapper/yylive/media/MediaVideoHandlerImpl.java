@@ -445,9 +445,9 @@ public class MediaVideoHandlerImpl extends YYHandler {
             break;
             case 304: {
                 MediaMessages.ForwardStatusMsg forwardStatusInfo = (MediaMessages.ForwardStatusMsg) msg.obj;
-                Logger2.info(TAG, "onNotifyForwardStatusInfo appId:" + forwardStatusInfo.appId + ", status:" + forwardStatusInfo.status, new Object[0]);
 
                 if (forwardStatusInfo != null) {
+                    Logger2.info(TAG, "onNotifyForwardStatusInfo appId:" + forwardStatusInfo.appId + ", status:" + forwardStatusInfo.status, new Object[0]);
                     eventBus.post(new ForwardStatusInfo(forwardStatusInfo.appId, forwardStatusInfo.status, forwardStatusInfo.uid, forwardStatusInfo.streamName));
                 }
             }

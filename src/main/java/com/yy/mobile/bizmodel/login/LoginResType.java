@@ -1,0 +1,12 @@
+package com.yy.mobile.bizmodel.login;
+
+/**
+ * What a login result code means.
+ */
+public enum LoginResType {
+    NetBroken,
+    Timeout,
+    ResAuth,
+    LoginSuccess,
+    Apkickoff
+}
