@@ -320,6 +320,26 @@ public class SdkLogger {
         }
     }
 
+    /**
+     * Logs the message with the exception at error level; on the android Log path the stack also
+     * goes to the log file.
+     */
+    public static void logException(Object cls, String str, Throwable ex) {
+        if (logLevel > 7) {
+
+        } else {
+            int lineNumber = getCallerLineNumber();
+            String filename = getCallerFileName();
+            String fullStr = buildLogMessage(LogLevel.LEVEL_ERROR, cls, filename, lineNumber, str);
+            if (externalLogger != null) {
+                externalLogger.error(getTag(), fullStr, ex);
+            } else {
+                android.util.Log.e(getTag(), fullStr, ex);
+                writeExceptionToFile(fullStr, ex);
+            }
+        }
+    }
+
     private static String getObjectTag(Object object) {
         String clsName = null;
         if (object instanceof String) {

@@ -127,12 +127,14 @@ public class LoginHandler extends YYHandler {
                     loginEvent.uiAction = 1;
                     loginEvent.errCode = -9889;
                     loginEvent.description = "请求超时";
+                    dispatcher.post(loginEvent);
                 } else if (evt.context.equals(ProtocolProcessor.INSTANCE.checkAppReqSeq)) {
                     // CheckApp请求超时
                     AuthEvent.OpenCheckAppEvent checkAppEvent = new AuthEvent.OpenCheckAppEvent();
                     checkAppEvent.uiAction = 1;
                     checkAppEvent.errCode = -9889;
                     checkAppEvent.description = "请求超时";
+                    dispatcher.post(checkAppEvent);
                 }
             }
         } else {

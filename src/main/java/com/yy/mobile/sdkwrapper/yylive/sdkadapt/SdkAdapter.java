@@ -15,6 +15,7 @@ import com.yy.mobile.sdkwrapper.yylive.media.MediaCore;
 import com.yy.mobile.util.StringUtil;
 import com.yy.mobile.util.VersionUtil;
 import com.yy.mobile.util.log.Logger2;
+import com.yy.udbauth.AuthSDK;
 import com.bratevik.base.ProtoSdk;
 import com.bratevik.base.ProtoConfig;
 
@@ -31,7 +32,7 @@ public class SdkAdapter {
      * Registered in the static block, so SDK log output reaches Logger2 before any initialize2
      * call.
      */
-    public static SdkLogger sdkLogger = new SdkLogger();
+    public static SdkLogBridge sdkLogger = new SdkLogBridge();
     public static SdkLogBridge logBridge = new SdkLogBridge();
 
     /**
@@ -40,7 +41,7 @@ public class SdkAdapter {
      */
     private static byte[] libPath = null;
     static {
-        com.duowan.mobile.utils.SdkLog.setExternalLogger(sdkLogger);
+        com.duowan.mobile.utils.SdkLogger.setExternalLogger(sdkLogger);
         YMFLog.registerLogger(logBridge);
     }
     private static YYApp yyApp;
@@ -61,8 +62,8 @@ public class SdkAdapter {
         setLogLevel();
         appCore = new ProtoEventHandler();
         LoginSdk.SessionHolder.getInstance().initialize(AppConfig.getInstance().getAppContext(), EventBus.getDefault(), APP_KEY, APP_SECRET);
-        LoginSdk.SessionHolder.getInstance().insertVerifyAppid("YOUR_PAY_APP_ID");
-        LoginSdk.SessionHolder.getInstance().insertVerifyAppid("YOUR_VERIFY_APP_ID");
+        AuthSDK.insertVerifyAppid("YOUR_PAY_APP_ID");
+        AuthSDK.insertVerifyAppid("YOUR_VERIFY_APP_ID");
         // Key followed by the local version name; the same tag goes to both the proto and video
         // SDKs.
         String appTag = APP_KEY + VersionUtil.getLocalVersion(context).getVersionName();
@@ -129,7 +130,7 @@ public class SdkAdapter {
             sdkLogLevel = logLevel;
         }
 
-        com.duowan.mobile.utils.SdkLog.setLogLevel(sdkLogLevel);
+        com.duowan.mobile.utils.SdkLogger.setLogLevel(sdkLogLevel);
     }
 
     private static byte[] getLogDirectory() {

@@ -1,13 +1,14 @@
 package com.yy.mobile.sdkwrapper.yylive.sdkadapt;
 
+import com.bratevik.e.ExternalLogger;
 import com.yy.mediaframework.utils.ILog;
 import com.yy.mobile.util.log.Logger2;
 
 /**
- * Forwards each media framework log call to the Logger2 method of the same level, with the
- * arguments in the same order.
+ * Forwards each media framework and proto SDK log call to the Logger2 method of the same level,
+ * with the arguments in the same order.
  */
-public class SdkLogBridge implements ILog {
+public class SdkLogBridge implements ILog, ExternalLogger {
 
     @Override
     public void verbose(String s, String s1) {
