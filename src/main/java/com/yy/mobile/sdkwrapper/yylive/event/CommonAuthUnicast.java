@@ -1,0 +1,7 @@
+package com.yy.mobile.sdkwrapper.yylive.event;
+
+/**
+ * An auth unicast arrived.
+ */
+public class CommonAuthUnicast {
+}

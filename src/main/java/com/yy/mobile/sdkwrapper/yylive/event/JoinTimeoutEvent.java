@@ -1,0 +1,7 @@
+package com.yy.mobile.sdkwrapper.yylive.event;
+
+/**
+ * A channel join timed out.
+ */
+public class JoinTimeoutEvent {
+}
