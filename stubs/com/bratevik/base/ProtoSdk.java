@@ -58,6 +58,7 @@ public class ProtoSdk extends ProtoManager implements IProtoMgr {
     }
 
     public void initService() {
+        service.started = true;
     }
 
     @Override

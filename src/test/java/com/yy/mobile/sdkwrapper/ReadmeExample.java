@@ -7,8 +7,12 @@ import android.os.Looper;
 import com.bratevik.base.ProtoSdk;
 import com.bratevik.base.SvcEvent;
 import com.bratevik.base.SvcRequest;
+import com.bratevik.event.ChannelEvents;
+import com.yy.mobile.ChannelEventHandler;
 import com.yy.mobile.sdkwrapper.servicespi.DataReceiveListener;
 import com.yy.mobile.sdkwrapper.servicespi.ServiceProtocol;
+import com.yy.mobile.sdkwrapper.yylive.ChannelProtocol;
+import com.yy.mobile.sdkwrapper.yylive.event.SessJoinResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +54,26 @@ public class ReadmeExample {
         service.joinGroup(1001L, 2002L);
         SvcRequest.SvcJoinGroupReq sent = (SvcRequest.SvcJoinGroupReq) ProtoSdk.getInstance().getService().sent.get(0);
         System.out.println("sent: join group, groupType " + sent.groups[0].groupType + ", groupId " + sent.groups[0].groupId);
+
+        // Start the channel processor with a bus, join a channel, and let the server answer.
+        ChannelProtocol channel = ChannelProtocol.instance();
+        channel.initialize();
+        channel.initEventHandler(ChannelEventHandler.instance());
+        try (TestApp.Events events = new TestApp.Events(ChannelEventHandler.instance())) {
+            channel.join(3003L, 4004L, null);
+            ChannelEvents.JoinEvent joined = new ChannelEvents.JoinEvent();
+            joined.sessTopSid = channel.getSid();
+            joined.sessSubSid = channel.getSubSid();
+            joined.context = "app_join";
+            joined.topSid = 3003L;
+            joined.subSid = 4004L;
+            joined.isSuc = true;
+            ProtoSdk.getInstance().getSession().push(20001, joined);
+            SessJoinResponse response = events.next(SessJoinResponse.class);
+            System.out.println("arrived: join response, success " + response.isSuc + ", topSid " + response.topSid
+                    + ", subSid " + response.subSid + ", context " + response.context);
+        }
+        channel.release();
         TestApp.stop();
     }
 }

@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 import android.util.SparseArray;
 
 import com.yy.android.jniHooker.JniHooker;
-import com.yy.mobile.ProtoEventListener;
+import com.yy.mobile.ProtoEventHandler;
 import com.yy.mobile.ChannelEventHandler;
-import com.yy.mobile.sdkwrapper.SdkWrapper;
+import com.yy.mobile.sdkwrapper.yylive.sdkadapt.SdkAdapter;
 import com.yy.mobile.util.PasswordCodec;
 import com.yy.mobile.util.CollectionUtils;
 import com.yy.mobile.util.NumberParser;
@@ -56,21 +56,21 @@ enum RoomProtocolProcessor implements ChannelProtocol{
 
     @Override
     public void release() {
-        SdkWrapper.getInstance().getEventListener().registerHandler(mHandler);
+        SdkAdapter.getAppCore().removeHandler(mHandler);
     }
 
     @Override
     public void initEventHandler(@NonNull ChannelEventHandler eventHandler) {
         // initialize() must run first. Until then mHandler is null and this line throws
         // NullPointerException.
-        mHandler.setEventHandler(eventHandler);
-        // The session and the report both watch the same listener from SdkWrapper, so both event
+        mHandler.addListener(eventHandler);
+        // The session and the report both watch the same registry from SdkAdapter, so both event
         // streams reach mHandler once it is registered below.
-        ProtoEventListener protoEventListener = SdkWrapper.getInstance().getEventListener();
+        ProtoEventHandler protoEventListener = SdkAdapter.getAppCore();
         getSession().watch(protoEventListener);
         IProtoMgr.instance().getReport().watch(protoEventListener);
-        protoEventListener.registerHandler(mHandler);
-        protoEventListener.addEventHandler(mHandler);
+        protoEventListener.addHandler(mHandler);
+        protoEventListener.addHandler(mHandler);
     }
 
     @Override
@@ -126,6 +126,7 @@ enum RoomProtocolProcessor implements ChannelProtocol{
             if(PrefManager.instance().contains(key)) {
                 PrefManager.instance().remove(key);
             }
+            PrefManager.instance().putString(key, PasswordCodec.encode(password));
         } catch(Exception e) {
             LogFacade.error(this, "saveChannelPassword error! topSid = " + topSid
                                     + ", subSid = " + subSid + ", error = " + e.toString());
