@@ -46,7 +46,7 @@ public class ProtoSession extends EventSource implements ISession {
 
     @Override
     public synchronized int sendRequest(ProtoReq request) {
-        sent.add(request);
+        sent.add(request.copy());
         return ++seq;
     }
 }

@@ -24,7 +24,7 @@ public class ServiceModule extends EventSource implements ISvc {
         if (!started) {
             throw new IllegalStateException("service not started");
         }
-        sent.add(request);
+        sent.add(request.copy());
         return ++seq;
     }
 }

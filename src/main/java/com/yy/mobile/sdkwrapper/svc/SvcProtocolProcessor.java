@@ -3,8 +3,8 @@ package com.yy.mobile.sdkwrapper.svc;
 import android.os.HandlerThread;
 
 import com.yy.mobile.ChannelEventHandler;
-import com.yy.mobile.ProtoEventListener;
-import com.yy.mobile.sdkwrapper.SdkWrapper;
+import com.yy.mobile.ProtoEventHandler;
+import com.yy.mobile.sdkwrapper.yylive.sdkadapt.SdkAdapter;
 import com.bratevik.outlet.IProtoMgr;
 import com.bratevik.outlet.ISession;
 
@@ -33,13 +33,13 @@ enum SvcProtocolProcessor implements SvcProtocol {
     public void release() {
         // This only unregisters the handler. The thread keeps running and mInitialized stays true,
         // so initialize() will not start another.
-        SdkWrapper.instance().getProtoEventListener().removeHandler(mHandler);
+        SdkAdapter.getAppCore().removeHandler(mHandler);
     }
 
     @Override
     public void initEventHandler() {
         // Call after initialize(); before it, mHandler is null.
-        ProtoEventListener eventHandler = SdkWrapper.instance().getProtoEventListener();
+        ProtoEventHandler eventHandler = SdkAdapter.getAppCore();
         getSession().watch(eventHandler);
         IProtoMgr.instance().getReport().watch(eventHandler);
         // Removing first keeps a repeated call from adding mHandler twice.

@@ -64,7 +64,7 @@ public class UserHandler extends YYHandler {
             return;
         }
 
-        LogFacade.info(TAG, "onIMUInfo ctx:" + evt.getCtx() + ", uinfos.size=" + evt.uinfos.length);
+        LogFacade.info(TAG, "onIMUInfo ctx:" + evt.getCtx() + ", uinfos.size=" + (evt.uinfos == null ? 0 : evt.uinfos.length));
         UserInfoItem[] userInfoItems = null;
         // A null or empty uinfos dispatches a null array.
         if (null != evt.uinfos && evt.uinfos.length > 0) {

@@ -4,8 +4,8 @@ import android.os.HandlerThread;
 
 import com.yy.android.jniHooker.JniHooker;
 import com.yy.mobile.ChannelEventHandler;
-import com.yy.mobile.ProtoEventListener;
-import com.yy.mobile.sdkwrapper.SdkWrapper;
+import com.yy.mobile.ProtoEventHandler;
+import com.yy.mobile.sdkwrapper.yylive.sdkadapt.SdkAdapter;
 import com.yy.mobile.util.log.LogFacade;
 import com.yy.mobile.util.valid.Validator;
 import com.yy.udbauth.AuthSDK;
@@ -40,12 +40,12 @@ enum UserProtocolProcessor implements UserProtocol {
 
     @Override
     public void release() {
-        SdkWrapper.instance().getProtoEventListener().removeHandler(mHandler);
+        SdkAdapter.getAppCore().removeHandler(mHandler);
     }
 
     @Override
     public void initEventHandler() {
-        ProtoEventListener eventHandler = SdkWrapper.instance().getProtoEventListener();
+        ProtoEventHandler eventHandler = SdkAdapter.getAppCore();
         getSession().watch(eventHandler);
         IProtoMgr.instance().getReport().watch(eventHandler);
         eventHandler.removeHandler(mHandler);

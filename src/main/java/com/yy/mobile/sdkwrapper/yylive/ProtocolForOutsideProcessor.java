@@ -3,7 +3,7 @@ package com.yy.mobile.sdkwrapper.yylive;
 import android.os.HandlerThread;
 import android.support.annotation.NonNull;
 
-import com.yy.mobile.sdkwrapper.ProtoSdkWrapper;
+import com.yy.mobile.sdkwrapper.yylive.sdkadapt.SdkAdapter;
 import com.yy.mobile.util.log.Logger2;
 import com.garvato.core.channel.model.ChannelIdInfo;
 import com.garvato.core.user.Gender;
@@ -46,12 +46,12 @@ enum ProtocolForOutsideProcessor implements OutsideProtocolProcessor {
     @Override
     public void release() {
         // Call initialize first; until then mHandler is null.
-        ProtoSdkWrapper.instance().getEventDispatcher().removeHandler(mHandler);
+        SdkAdapter.getAppCore().removeHandler(mHandler);
     }
 
     @Override
     public void initEventHandler() {
-        ProtoSdkWrapper.instance().getEventDispatcher().addHandler(mHandler);
+        SdkAdapter.getAppCore().addHandler(mHandler);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.yy.mobile.sdkwrapper.yylive.media;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +13,7 @@ import com.medialib.video.MediaVideo;
 import com.medialib.video.SpeakerNotifyInfo;
 import com.yy.mobile.ChannelEventHandler;
 import com.yy.mobile.EventBus;
+import com.yy.mobile.sdkwrapper.TestApp;
 import com.yy.mobile.sdkwrapper.yylive.media.event.AudioEffectVolumeEvent;
 import com.yy.mobile.sdkwrapper.yylive.media.event.ForwardStatusInfo;
 import com.yy.mobile.sdkwrapper.yylive.media.event.LineSwitchInfo;
@@ -22,8 +22,6 @@ import com.yy.mobile.sdkwrapper.yylive.media.event.VideoStateEvent;
 import com.yy.mobile.sdkwrapper.yylive.media.peiwan.PYMediaVideoHandlerImpl;
 import com.yy.mobile.sdkwrapper.yylive.media.peiwan.SpeakerStopEvent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,16 +36,6 @@ public class MediaCoreTest {
     private final BlockingQueue<Object> received = new LinkedBlockingQueue<>();
     private final EventBus.Subscriber subscriber = received::add;
 
-    @Before
-    public void subscribe() {
-        EventBus.getDefault().register(subscriber);
-    }
-
-    @After
-    public void unsubscribe() {
-        EventBus.getDefault().unregister(subscriber);
-    }
-
     private Object next() throws InterruptedException {
         return received.poll(5, TimeUnit.SECONDS);
     }
@@ -55,6 +43,7 @@ public class MediaCoreTest {
     @Test
     public void notificationsReachTheBusAsTheirEvents() throws Exception {
         new MediaCore().init();
+        TestApp.Events events = new TestApp.Events(EventBus.getDefault());
 
         MediaMessages.LineSwitchMsg lineSwitch = new MediaMessages.LineSwitchMsg();
         lineSwitch.appId = 1;
@@ -63,7 +52,7 @@ public class MediaCoreTest {
         lineSwitch.newLine = 3;
         lineSwitch.reason = 4;
         MediaVideo.getInstance().notifyMsg(101, lineSwitch);
-        LineSwitchInfo line = (LineSwitchInfo) next();
+        LineSwitchInfo line = events.next(LineSwitchInfo.class);
         assertEquals(4000000000L, line.uid);
         assertEquals(3, line.newLine);
 
@@ -73,7 +62,7 @@ public class MediaCoreTest {
         frame.encodedFrame.width = 640;
         frame.encodedFrame.height = 360;
         MediaVideo.getInstance().notifyMsg(309, frame);
-        VideoEncodedFrameInfo encoded = (VideoEncodedFrameInfo) next();
+        VideoEncodedFrameInfo encoded = events.next(VideoEncodedFrameInfo.class);
         assertArrayEquals(new byte[]{1, 2}, encoded.data);
         assertEquals(640, encoded.width);
         assertEquals(360, encoded.height);
@@ -83,7 +72,7 @@ public class MediaCoreTest {
         volume.volume = 30;
         volume.maxVolume = 100;
         MediaVideo.getInstance().notifyMsg(205, volume);
-        AudioEffectVolumeEvent audio = (AudioEffectVolumeEvent) next();
+        AudioEffectVolumeEvent audio = events.next(AudioEffectVolumeEvent.class);
         assertEquals(30, audio.volume);
         assertEquals(100, audio.maxVolume);
 
@@ -93,9 +82,10 @@ public class MediaCoreTest {
         forward.uid = 9;
         forward.streamName = "stream";
         MediaVideo.getInstance().notifyMsg(304, forward);
-        ForwardStatusInfo status = (ForwardStatusInfo) next();
+        ForwardStatusInfo status = events.next(ForwardStatusInfo.class);
         assertEquals("stream", status.streamName);
         assertEquals(9, status.uid);
+        events.close();
     }
 
     @Test
@@ -135,7 +125,7 @@ public class MediaCoreTest {
         assertEquals(11, ((SpeakerStopEvent) next()).uid);
         Object base = next();
         assertTrue(base instanceof VideoStateEvent);
-        assertFalse(received.poll(100, TimeUnit.MILLISECONDS) != null);
+        assertNull(received.poll(100, TimeUnit.MILLISECONDS));
         ChannelEventHandler.instance().unregister(subscriber);
         thread.quitSafely();
     }
