@@ -1,0 +1,13 @@
+package com.garvato.core.media;
+
+/**
+ * A video view's kinds.
+ */
+public interface IYYVideoView {
+
+    enum VideoState {
+        Video_NULL,
+        Video_START,
+        Video_STOP
+    }
+}

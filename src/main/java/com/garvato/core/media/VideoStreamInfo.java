@@ -1,0 +1,7 @@
+package com.garvato.core.media;
+
+/**
+ * A video stream.
+ */
+public interface VideoStreamInfo {
+}
