@@ -220,6 +220,7 @@ public class ElbeDex {
 		public float[] pickPoint;
 		public boolean pickOn;
 		public boolean pickResult;
+		public boolean trackOn;
 	};
 	
 	public static class OF_EffectInfo {
