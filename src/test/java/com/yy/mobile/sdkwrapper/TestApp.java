@@ -1,11 +1,14 @@
 package com.yy.mobile.sdkwrapper;
 
+import com.bratevik.base.ProtoReq;
+import com.bratevik.base.ProtoSdk;
 import com.yy.mobile.EventBus;
 import com.yy.mobile.sdkwrapper.yylive.sdkadapt.SdkAdaptCallback;
 import com.yy.mobile.sdkwrapper.yylive.sdkadapt.SdkAdapter;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -21,6 +24,20 @@ public class TestApp implements SdkAdaptCallback {
 
     public static void stop() {
         SdkAdapter.release();
+    }
+
+    /**
+     * What the proto SDK's session was sent, in order.
+     */
+    public static List<ProtoReq> sessionSent() {
+        return ProtoSdk.getInstance().getSession().sent;
+    }
+
+    /**
+     * Pushes an event through the proto SDK's session, as a server would.
+     */
+    public static void pushToSession(int eventId, Object event) {
+        ProtoSdk.getInstance().getSession().push(eventId, event);
     }
 
     @Override

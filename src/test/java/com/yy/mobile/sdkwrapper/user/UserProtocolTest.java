@@ -4,8 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.bratevik.base.ProtoReq;
-import com.bratevik.base.ProtoSdk;
 import com.bratevik.outlet.LoginEvent;
 import com.bratevik.outlet.LoginRequest;
 import com.bratevik.outlet.SvcEvent;
@@ -53,14 +51,6 @@ public class UserProtocolTest {
         TestApp.stop();
     }
 
-    private static List<ProtoReq> sent() {
-        return ProtoSdk.getInstance().getSession().sent;
-    }
-
-    private static void push(int id, Object event) {
-        ProtoSdk.getInstance().getSession().push(id, event);
-    }
-
     @Test
     public void uidsGoOutInRequestsOfAtMostFifty() {
         List<Long> uids = new ArrayList<>();
@@ -69,13 +59,13 @@ public class UserProtocolTest {
         }
         UserProtocol.instance().reqGetIMUInfoReq("ctx", uids);
 
-        assertEquals(3, sent().size());
-        assertEquals(50, ((LoginRequest.GetIMUInfoReq) sent().get(0)).mUids.length);
-        assertEquals(51, ((LoginRequest.GetIMUInfoReq) sent().get(1)).mUids[0]);
-        long[] last = ((LoginRequest.GetIMUInfoReq) sent().get(2)).mUids;
+        assertEquals(3, TestApp.sessionSent().size());
+        assertEquals(50, ((LoginRequest.GetIMUInfoReq) TestApp.sessionSent().get(0)).mUids.length);
+        assertEquals(51, ((LoginRequest.GetIMUInfoReq) TestApp.sessionSent().get(1)).mUids[0]);
+        long[] last = ((LoginRequest.GetIMUInfoReq) TestApp.sessionSent().get(2)).mUids;
         assertEquals(20, last.length);
         assertEquals(120, last[19]);
-        assertEquals("ctx", ((LoginRequest.GetIMUInfoReq) sent().get(2)).ctx);
+        assertEquals("ctx", ((LoginRequest.GetIMUInfoReq) TestApp.sessionSent().get(2)).ctx);
     }
 
     @Test
@@ -83,7 +73,7 @@ public class UserProtocolTest {
         UserProtocol.instance().requestEditUser(" ", "nick", null, 4, Validator.UNSET, Validator.UNSET,
                 Validator.UNSET, 19900101);
 
-        LoginRequest.ModIMUInfoReq req = (LoginRequest.ModIMUInfoReq) sent().get(0);
+        LoginRequest.ModIMUInfoReq req = (LoginRequest.ModIMUInfoReq) TestApp.sessionSent().get(0);
         assertEquals(3, req.props.size());
         assertArrayEquals("nick".getBytes(), req.props.get(54));
         assertArrayEquals("4".getBytes(), req.props.get(8));
@@ -95,7 +85,7 @@ public class UserProtocolTest {
         LoginEvent.ETUInfoModRes mod = new LoginEvent.ETUInfoModRes();
         mod.resCode = 0;
         mod.limit_end_time = "2030".getBytes();
-        push(10016, mod);
+        TestApp.pushToSession(10016, mod);
         assertEquals("2030", events.next(UserModEvent.class).limitEndTime);
         assertArrayEquals("2030".getBytes(), events.next(UserModResult.class).limitEndTime);
 
@@ -103,7 +93,7 @@ public class UserProtocolTest {
         info.val = Map.of("nick", "someone");
         LoginEvent.ETIMUInfoKeyVal reply = new LoginEvent.ETIMUInfoKeyVal();
         reply.uinfos = new LoginEvent.IMUInfo[]{null, info};
-        push(10015, reply);
+        TestApp.pushToSession(10015, reply);
         UserInfoResult result = events.next(UserInfoResult.class);
         assertNull(result.items[0]);
         assertEquals("someone", result.items[1].value.get("nick"));
@@ -113,8 +103,8 @@ public class UserProtocolTest {
     public void nullOrFailedImRepliesPostWhatTheCodeSays() throws Exception {
         LoginEvent.ETIMUInfoKeyVal failed = new LoginEvent.ETIMUInfoKeyVal();
         failed.resCode = 3;
-        push(10015, failed);
-        push(10015, new LoginEvent.ETIMUInfoKeyVal());
+        TestApp.pushToSession(10015, failed);
+        TestApp.pushToSession(10015, new LoginEvent.ETIMUInfoKeyVal());
 
         UserInfoResult empty = events.next(UserInfoResult.class);
         assertEquals(0, empty.resCode);
@@ -127,13 +117,13 @@ public class UserProtocolTest {
         SvcEvent.ETSvcData data = new SvcEvent.ETSvcData();
         data.mSvcType = 7;
         data.mData = new byte[]{1};
-        push(1, data);
+        TestApp.pushToSession(1, data);
         SvcEvent.ETSvcSubscribeRes subscribed = new SvcEvent.ETSvcSubscribeRes();
         subscribed.mSuccessTypes = new int[]{7};
-        push(2, subscribed);
+        TestApp.pushToSession(2, subscribed);
         SvcEvent.ETSvcChannelState state = new SvcEvent.ETSvcChannelState();
         state.state = 2;
-        push(3, state);
+        TestApp.pushToSession(3, state);
 
         assertEquals(7, events.next(SvcDataMessage.class).svcType);
         assertArrayEquals(new int[]{7}, events.next(SvcSubscribeMessage.class).successTypes);

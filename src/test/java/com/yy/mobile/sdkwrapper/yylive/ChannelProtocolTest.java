@@ -38,12 +38,8 @@ public class ChannelProtocolTest {
         TestApp.stop();
     }
 
-    private static List<ProtoReq> sessionSent() {
-        return ProtoSdk.getInstance().getSession().sent;
-    }
-
     private static ProtoReq lastSessionRequest() {
-        return sessionSent().get(sessionSent().size() - 1);
+        return TestApp.sessionSent().get(TestApp.sessionSent().size() - 1);
     }
 
     private static List<ProtoReq> serviceSent() {

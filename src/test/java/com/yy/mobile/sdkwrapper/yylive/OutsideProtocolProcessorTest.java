@@ -8,8 +8,6 @@ import android.util.SparseArray;
 
 import com.bratevik.base.LoginEvent;
 import com.bratevik.base.LoginRequest;
-import com.bratevik.base.ProtoReq;
-import com.bratevik.base.ProtoSdk;
 import com.garvato.core.channel.model.ChannelIdInfo;
 import com.garvato.core.profile.MyChannelInfo;
 import com.garvato.core.user.Gender;
@@ -53,14 +51,6 @@ public class OutsideProtocolProcessorTest {
         TestApp.stop();
     }
 
-    private static List<ProtoReq> sent() {
-        return ProtoSdk.getInstance().getSession().sent;
-    }
-
-    private static void push(int id, Object event) {
-        ProtoSdk.getInstance().getSession().push(id, event);
-    }
-
     @Test
     public void exactlyOneHundredUidsGoOutAsTwoFullRequests() {
         List<Long> uids = new ArrayList<>();
@@ -69,9 +59,9 @@ public class OutsideProtocolProcessorTest {
         }
         outside.queryImUser("ctx", uids);
 
-        assertEquals(2, sent().size());
-        assertEquals(50, ((LoginRequest.GetIMUInfoReq) sent().get(0)).uids.length);
-        long[] second = ((LoginRequest.GetIMUInfoReq) sent().get(1)).uids;
+        assertEquals(2, TestApp.sessionSent().size());
+        assertEquals(50, ((LoginRequest.GetIMUInfoReq) TestApp.sessionSent().get(0)).uids.length);
+        long[] second = ((LoginRequest.GetIMUInfoReq) TestApp.sessionSent().get(1)).uids;
         assertEquals(50, second.length);
         assertEquals(100, second[49]);
     }
@@ -80,7 +70,7 @@ public class OutsideProtocolProcessorTest {
     public void channelInfosSharingATopSidKeepTheLastSubSid() {
         outside.reqChannelInfoList(List.of(new ChannelIdInfo(1, 10), new ChannelIdInfo(1, 11), new ChannelIdInfo(2, 20)));
 
-        LoginRequest.ChannelInfoListReq req = (LoginRequest.ChannelInfoListReq) sent().get(0);
+        LoginRequest.ChannelInfoListReq req = (LoginRequest.ChannelInfoListReq) TestApp.sessionSent().get(0);
         assertEquals(2, req.topSid2SubSidsProps.size());
         assertArrayEquals(new long[]{11}, req.topSid2SubSidsProps.get(1L).subSids);
     }
@@ -92,7 +82,7 @@ public class OutsideProtocolProcessorTest {
         info.gender = Gender.Male;
         outside.reqModifyImUser(info);
 
-        LoginRequest.ModifyUInfoReq req = (LoginRequest.ModifyUInfoReq) sent().get(0);
+        LoginRequest.ModifyUInfoReq req = (LoginRequest.ModifyUInfoReq) TestApp.sessionSent().get(0);
         assertArrayEquals("nick".getBytes(), req.props.get(2));
         assertArrayEquals("1".getBytes(), req.props.get(5));
         assertNull(req.props.get(54));
@@ -103,11 +93,11 @@ public class OutsideProtocolProcessorTest {
         LoginEvent.AddSListRes added = new LoginEvent.AddSListRes();
         added.sid = 5;
         added.nick = "n".getBytes();
-        push(10017, added);
+        TestApp.pushToSession(10017, added);
         assertEquals(5, events.next(LongPairAlt.class).getFirst());
         LoginEvent.RemoveSListRes removed = new LoginEvent.RemoveSListRes();
         removed.sid = 6;
-        push(10018, removed);
+        TestApp.pushToSession(10018, removed);
         assertEquals(6, events.next(LongPair.class).getFirst());
 
         LoginEvent.SubSidsProps props = new LoginEvent.SubSidsProps();
@@ -115,7 +105,7 @@ public class OutsideProtocolProcessorTest {
         LoginEvent.ChannelInfoListRes infos = new LoginEvent.ChannelInfoListRes();
         infos.topSid2SubSidsProps = new TreeMap<>();
         infos.topSid2SubSidsProps.put(3L, props);
-        push(10022, infos);
+        TestApp.pushToSession(10022, infos);
         assertEquals(props.channelProps, events.next(ChannelInfoListInfo.class).channelInfos.get(3L).channelProps);
 
         LoginEvent.ChannelRoleInfo role = new LoginEvent.ChannelRoleInfo();
@@ -127,7 +117,7 @@ public class OutsideProtocolProcessorTest {
         list.resCode = 0;
         list.reason = "ok";
         list.channel = List.of(role);
-        push(10012, list);
+        TestApp.pushToSession(10012, list);
         MyChannelInfo channel = events.next(ChannelListInfo.class).channels.get(0);
         assertEquals("top", channel.getChannelName());
         assertEquals(8, channel.getSubSid());
@@ -135,7 +125,7 @@ public class OutsideProtocolProcessorTest {
 
         LoginEvent.UInfoModRes mod = new LoginEvent.UInfoModRes();
         mod.resCode = 1;
-        push(10016, mod);
+        TestApp.pushToSession(10016, mod);
         TaggedPayload payload = events.next(TaggedPayload.class);
         assertEquals(1, payload.getKind());
         assertEquals("", payload.getLabel());
@@ -143,7 +133,7 @@ public class OutsideProtocolProcessorTest {
         LoginEvent.IMUInfoRes users = new LoginEvent.IMUInfoRes();
         users.baseUrl = "http://localhost/";
         users.users = new LoginEvent.UserProps[]{new LoginEvent.UserProps()};
-        push(10015, users);
+        TestApp.pushToSession(10015, users);
         ImUserInfoListInfo userList = events.next(ImUserInfoListInfo.class);
         assertEquals("http://localhost/", userList.baseUrl);
         assertEquals(1, userList.users.size());
