@@ -63,12 +63,12 @@ public class ProtoSdk extends ProtoManager implements IProtoMgr {
 
     @Override
     public ProtoSession getSess() {
-        return session;
+        return getSession();
     }
 
     @Override
     public ServiceModule getSvc() {
-        return service;
+        return getService();
     }
 
     @Override

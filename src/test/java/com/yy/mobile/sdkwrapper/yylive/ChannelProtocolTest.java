@@ -53,12 +53,12 @@ public class ChannelProtocolTest {
         join.topSid = 100;
         join.isSuc = true;
         try (TestApp.Events events = new TestApp.Events(ChannelEventHandler.instance())) {
-            ProtoSdk.getInstance().getSession().push(20001, join);
+            TestApp.pushToSession(20001, join);
             assertEquals(100, events.next(SessJoinResponse.class).topSid);
             assertNull(events.poll(100));
 
             channel.release();
-            ProtoSdk.getInstance().getSession().push(20001, join);
+            TestApp.pushToSession(20001, join);
             assertNull(events.poll(200));
         }
     }
