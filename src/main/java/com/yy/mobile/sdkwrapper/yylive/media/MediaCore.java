@@ -6,13 +6,23 @@ import com.medialib.video.MediaVideo;
 import com.yy.mobile.EventBus;
 
 /**
- * Starts the media notification handler and hands it to the media library.
+ * Starts the media notification handler and hands it to the media library, once per process.
  */
 public class MediaCore {
 
+    private static MediaVideoHandlerImpl handler;
+
+    /**
+     * A later call, as from a second SdkAdapter.initialize2, starts nothing new.
+     */
     public void init() {
-        HandlerThread thread = new HandlerThread("MediaCore");
-        thread.start();
-        MediaVideo.getInstance().addMsgHandler(new MediaVideoHandlerImpl(thread.getLooper(), EventBus.getDefault()));
+        synchronized (MediaCore.class) {
+            if (handler == null) {
+                HandlerThread thread = new HandlerThread("MediaCore");
+                thread.start();
+                handler = new MediaVideoHandlerImpl(thread.getLooper(), EventBus.getDefault());
+                MediaVideo.getInstance().addMsgHandler(handler);
+            }
+        }
     }
 }

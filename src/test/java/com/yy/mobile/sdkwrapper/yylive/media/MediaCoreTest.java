@@ -89,6 +89,23 @@ public class MediaCoreTest {
     }
 
     @Test
+    public void aRestartedLibraryPostsEachNotificationOnce() throws Exception {
+        TestApp.start();
+        TestApp.stop();
+        TestApp.start();
+        try (TestApp.Events events = new TestApp.Events(EventBus.getDefault())) {
+            MediaMessages.VideoStateMsg state = new MediaMessages.VideoStateMsg();
+            state.state = 3;
+            MediaVideo.getInstance().notifyMsg(113, state);
+
+            assertEquals(3, events.next(VideoStateEvent.class).state);
+            assertNull(events.poll(100));
+        } finally {
+            TestApp.stop();
+        }
+    }
+
+    @Test
     public void nullPayloadPostsNothingWhereTheHandlerChecks() throws Exception {
         HandlerThread thread = new HandlerThread("media-test");
         thread.start();
