@@ -19,6 +19,13 @@ public class Logger2 {
     private Logger2() {
     }
 
+    /**
+     * One of VERBOSE to ERROR; SdkAdapter.setLogLevel() hands it on to the SDK.
+     */
+    public static void setLogLevel(int level) {
+        logLevel = level;
+    }
+
     public static int getLogLevel() {
         return logLevel;
     }

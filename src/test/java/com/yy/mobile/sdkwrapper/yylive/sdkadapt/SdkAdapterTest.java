@@ -7,20 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.util.Log;
 
 import com.bratevik.base.ProtoReq;
 import com.bratevik.base.ProtoSdk;
 import com.bratevik.base.SvcEvent;
 import com.bratevik.base.SvcRequest;
+import com.duowan.mobile.utils.SdkLogger;
 import com.yy.mobile.sdkwrapper.TestApp;
 import com.yy.mobile.sdkwrapper.servicespi.DataReceiveListener;
 import com.yy.mobile.sdkwrapper.servicespi.ServiceProtocol;
+import com.yy.mobile.util.log.Logger2;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -93,6 +97,26 @@ public class SdkAdapterTest {
         SvcRequest.UserGroupIdAndType[] left = ((SvcRequest.SvcCancelJoinGroupReq) sent.get(1)).groups;
         assertEquals(1, left.length);
         assertEquals(300L, left[0].groupId);
+    }
+
+    @Test
+    public void theAppsLogLevelReachesTheSdkLogger() {
+        TestApp.start();
+        Logger2.setLogLevel(Logger2.WARN);
+        SdkAdapter.setLogLevel();
+        SdkLogger.setExternalLogger(null);
+        try {
+            SdkLogger.info(this, "dropped");
+            SdkLogger.warn(this, "passed");
+        } finally {
+            SdkLogger.setExternalLogger(SdkAdapter.sdkLogger);
+            Logger2.setLogLevel(Logger2.VERBOSE);
+            SdkAdapter.setLogLevel();
+        }
+
+        List<ShadowLog.LogItem> lines = ShadowLog.getLogsForTag("[YYSDK]");
+        assertEquals(1, lines.size());
+        assertEquals(Log.WARN, lines.get(0).type);
     }
 
     @Test
