@@ -10,12 +10,14 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
  * A handler whose public methods, each marked with {@link MessageHandler}, are called with
- * {@code msg.obj} for the message id their annotation names.
+ * {@code msg.obj} for the message id their annotation names. Where one id carries events of
+ * several classes, only a method whose parameter takes msg.obj is called; a null goes to each.
  */
 public class YYHandler extends Handler {
 
@@ -33,7 +35,7 @@ public class YYHandler extends Handler {
     public void handleMessage(Message msg) {
         for (Method method : getClass().getMethods()) {
             MessageHandler annotation = method.getAnnotation(MessageHandler.class);
-            if (annotation == null || annotation.message() != msg.what) {
+            if (annotation == null || annotation.message() != msg.what || !takes(method, msg.obj)) {
                 continue;
             }
             try {
@@ -46,5 +48,13 @@ public class YYHandler extends Handler {
                 Logger2.error(this, e);
             }
         }
+    }
+
+    /**
+     * A null is taken by every method; a primitive parameter takes its boxed class.
+     */
+    private static boolean takes(Method method, Object obj) {
+        Class<?> type = MethodType.methodType(method.getParameterTypes()[0]).wrap().returnType();
+        return obj == null || type.isInstance(obj);
     }
 }

@@ -2,8 +2,10 @@ package com.yy.mobile.sdkwrapper.yylive;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
+import android.util.Log;
 import android.util.SparseArray;
 
 import com.bratevik.base.LoginEvent;
@@ -11,20 +13,24 @@ import com.bratevik.base.LoginRequest;
 import com.garvato.core.channel.model.ChannelIdInfo;
 import com.garvato.core.profile.MyChannelInfo;
 import com.garvato.core.user.Gender;
+import com.yy.mobile.ChannelEventHandler;
 import com.yy.mobile.EventBus;
 import com.yy.mobile.sdkwrapper.TestApp;
+import com.yy.mobile.sdkwrapper.user.UserProtocol;
 import com.yy.mobile.sdkwrapper.yylive.model.LongPair;
 import com.yy.mobile.sdkwrapper.yylive.model.LongPairAlt;
 import com.yy.mobile.sdkwrapper.yylive.model.TaggedPayload;
 import com.yy.mobile.sdkwrapper.yylive.model.event.ChannelInfoListInfo;
 import com.yy.mobile.sdkwrapper.yylive.model.event.ChannelListInfo;
 import com.yy.mobile.sdkwrapper.yylive.model.event.ImUserInfoListInfo;
+import com.yy.mobile.sdkwrapper.yylive.model.event.UserModEvent;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,5 +143,25 @@ public class OutsideProtocolProcessorTest {
         ImUserInfoListInfo userList = events.next(ImUserInfoListInfo.class);
         assertEquals("http://localhost/", userList.baseUrl);
         assertEquals(1, userList.users.size());
+    }
+
+    @Test
+    public void anIdSharedWithTheUserHandlerReachesOnlyTheMethodThatTakesTheEvent() throws Exception {
+        UserProtocol.instance().initialize();
+        UserProtocol.instance().initEventHandler();
+        try (TestApp.Events channelEvents = new TestApp.Events(ChannelEventHandler.instance())) {
+            TestApp.pushToSession(10016, new LoginEvent.UInfoModRes());
+            TestApp.pushToSession(10016, new com.bratevik.outlet.LoginEvent.ETUInfoModRes());
+            TestApp.pushToSession(10018, new LoginEvent.RemoveSListRes());
+
+            assertEquals("", events.next(TaggedPayload.class).getLabel());
+            assertEquals("", channelEvents.next(UserModEvent.class).limitEndTime);
+            assertEquals(0, events.next(LongPair.class).getFirst());
+        } finally {
+            UserProtocol.instance().release();
+        }
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+            assertNotEquals(line.tag + ": " + line.msg, Log.ERROR, line.type);
+        }
     }
 }
