@@ -104,6 +104,7 @@ public class SdkAdapterTest {
         TestApp.start();
         Logger2.setLogLevel(Logger2.WARN);
         SdkAdapter.setLogLevel();
+        // Straight to android Log, so that Logger2's own filter can't hide what SdkLogger passes.
         SdkLogger.setExternalLogger(null);
         try {
             SdkLogger.info(this, "dropped");
