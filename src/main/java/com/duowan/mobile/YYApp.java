@@ -216,7 +216,9 @@ public class YYApp {
      * startPending lets the next start() run init again.
      */
     public static void restart() {
-        initLatch = null;
+        synchronized (YYApp.class) {
+            initLatch = null;
+        }
         ServiceHub.getServiceManager().suspend();
         startPending.set(true);
         running = true;

@@ -74,7 +74,7 @@ public class ViewLiveStatManager extends Thread {
     private SparseIntArray decErrorCounts = new SparseIntArray();
     private HashMap<String, Integer> decExceptionCounts = new HashMap<String, Integer>();
 
-    private static cbx hiidoSdk = null;
+    private static volatile cbx hiidoSdk = null;
     private static Object sdkLock = new Object();
 
     private static HashMap<Long, ViewLiveStatManager> managers = new HashMap<Long, ViewLiveStatManager>();
@@ -132,8 +132,8 @@ public class ViewLiveStatManager extends Thread {
      * blocks while managers is locked, so other streams wait until the new thread is ready.
      */
     public static ViewLiveStatManager getOrCreateManager(long streamId) {
-        initHiidoSdk();
         synchronized (managers) {
+            initHiidoSdk();
             ViewLiveStatManager mgr = null;
             if (managers.containsKey(streamId)) {
                 mgr = managers.get(streamId);
@@ -156,8 +156,9 @@ public class ViewLiveStatManager extends Thread {
                     SdkLogger.info(TAG,"[ViewLiveStat]ViewLiveStatManager:initHiidoSdk, init hiddo sdk");
                     cbu config = new cbu();
                     config.qyz("YOUR_HIIDO_APP_KEY");
-                    hiidoSdk = HiidoSDK.quc().qvq();
-                    hiidoSdk.qzo(HwCodecConfig.getSdkConfig(), config);
+                    cbx sdk = HiidoSDK.quc().qvq();
+                    sdk.qzo(HwCodecConfig.getSdkConfig(), config);
+                    hiidoSdk = sdk;
                 }
             }
         }
@@ -485,7 +486,7 @@ public class ViewLiveStatManager extends Thread {
         // Each entry is written as key-count followed by "xx". For example, {0:30, 1:120} becomes
         // "0-30xx1-120xx", with SparseIntArray keys in ascending order. Counters are cleared after
         // each build, so each periodic report carries only the counts since the previous build,
-        // while the timing fields stay the same.
+        // and a count with nothing new is removed; the timing fields stay the same.
         for (int i = 0; i < decErrorCounts.size(); i++) {
             sb.append(decErrorCounts.keyAt(i))
               .append("-")
@@ -495,6 +496,8 @@ public class ViewLiveStatManager extends Thread {
         if (decErrorCounts.size() > 0) {
             statParams.put("decerr", sb.toString());
             decErrorCounts.clear();
+        } else {
+            statParams.remove("decerr");
         }
 
         sb = new StringBuilder();
@@ -509,6 +512,8 @@ public class ViewLiveStatManager extends Thread {
         if (decExceptionCounts.size() > 0) {
             statParams.put("decexc", sb.toString());
             decExceptionCounts.clear();
+        } else {
+            statParams.remove("decexc");
         }
 
         sb = new StringBuilder();
@@ -521,6 +526,8 @@ public class ViewLiveStatManager extends Thread {
         if (frameCounts.size() > 0) {
             statParams.put("framenum", sb.toString());
             frameCounts.clear();
+        } else {
+            statParams.remove("framenum");
         }
 
         SdkLogger.info(TAG, "[ViewLiveStat]ViewLiveStatManager::buildStat:" + STAT_EVENT_NAME + " " + statParams);

@@ -68,7 +68,7 @@ public class ViewLiveStatManager extends Thread
     public static final int STAT_RECV_FRAME_NUM    = 0;
     public static final int STAT_RENDER_FRAME_NUM  = 1;
 
-    private static cfe mStatisApi = null;
+    private static volatile cfe mStatisApi = null;
     private static Object mApiLocker = new Object();
 
     private static HashMap<Long, ViewLiveStatManager> mViewLiveStats = new HashMap<Long, ViewLiveStatManager>();
@@ -137,8 +137,8 @@ public class ViewLiveStatManager extends Thread
      */
     public static ViewLiveStatManager getOrCreateViewLiveStatMgr(long streamId)
     {
-        initHiidoSdk();
         synchronized (mViewLiveStats) {
+            initHiidoSdk();
             ViewLiveStatManager mgr = null;
             if (mViewLiveStats.containsKey(streamId)) {
                 mgr = mViewLiveStats.get(streamId);
@@ -163,8 +163,9 @@ public class ViewLiveStatManager extends Thread
                     YLog.info(TAG, "[ViewLiveStat]ViewLiveStatManager:initHiidoSdk, init hiddo sdk");
                     cfb config = new cfb();
                     config.tcr("YOUR_HIIDO_APP_KEY");
-                    mStatisApi = HiidoSDK.sxs().szg();
-                    mStatisApi.tdg(HwCodecConfig._25_aada(), config);
+                    cfe api = HiidoSDK.sxs().szg();
+                    api.tdg(HwCodecConfig._25_aada(), config);
+                    mStatisApi = api;
                 }
             }
         }
@@ -479,7 +480,7 @@ public class ViewLiveStatManager extends Thread
 
             // Each entry is written as key-countxx; errors 3, 3 and 7 give "3-2xx7-1xx". The
             // counters are cleared after being added, so each report carries only counts since the
-            // previous one.
+            // previous one, and a count with nothing new is removed.
             StringBuilder allDecErr = new StringBuilder();
             for (int i = 0; i < mDecErrArr.size(); i++) {
                  allDecErr.append(mDecErrArr.keyAt(i)).append("-").append(mDecErrArr.valueAt(i)).append("xx");
@@ -487,6 +488,8 @@ public class ViewLiveStatManager extends Thread
             if (mDecErrArr.size() > 0) {
                 mLiveStatContent.put("decerr", allDecErr.toString());
                 mDecErrArr.clear();
+            } else {
+                mLiveStatContent.remove("decerr");
             }
 
             StringBuilder excBuilder = new StringBuilder();
@@ -499,6 +502,8 @@ public class ViewLiveStatManager extends Thread
             if (mDecExcArr.size() > 0) {
                 mLiveStatContent.put("decexc", excBuilder.toString());
                 mDecExcArr.clear();
+            } else {
+                mLiveStatContent.remove("decexc");
             }
 
             StringBuilder allRecvFrames = new StringBuilder();
@@ -509,6 +514,8 @@ public class ViewLiveStatManager extends Thread
             if (mRecvDecFrames.size() > 0) {
                 mLiveStatContent.put("framenum", allRecvFrames.toString());
                 mRecvDecFrames.clear();
+            } else {
+                mLiveStatContent.remove("framenum");
             }
             YLog.info(TAG,"[ViewLiveStat]ViewLiveStatManager::buildStat:viewerlivestat " + mLiveStatContent);
         }

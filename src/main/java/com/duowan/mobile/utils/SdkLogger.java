@@ -161,9 +161,9 @@ public class SdkLogger {
             String str = buildExceptionMessage(cls, methodName, filename, lineNumber);
 
             if (externalLogger != null) {
-                // Unlike errorException, the external logger here receives only the message, not
-                // the Throwable.
-                externalLogger.debug(getTag(), str);
+                // The external logger has no debug call that takes a Throwable, so its stack trace
+                // goes into the message.
+                externalLogger.debug(getTag(), str + '\n' + android.util.Log.getStackTraceString(ex));
             } else {
                 android.util.Log.d(getTag(), str, ex);
             }

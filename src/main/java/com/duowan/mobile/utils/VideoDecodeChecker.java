@@ -38,6 +38,7 @@ public class VideoDecodeChecker {
                 }
                 decoder = MediaCodec.createByCodecName(decoderName);
                 MediaFormat decoderFormat = MediaFormat.createVideoFormat(mime, width, height);
+                decoderFormat.setInteger(MediaFormat.KEY_FRAME_RATE, frameRate);
                 decoder.configure(decoderFormat, null, null, 0);
                 decoder.start();
             } catch (Throwable e) {
@@ -49,10 +50,13 @@ public class VideoDecodeChecker {
             try {
                 if (decoder != null) {
                     // A throw from stop or release makes the result false even after a successful
-                    // start. This return also replaces the earlier return false, and a failed stop
-                    // skips release.
-                    decoder.stop();
-                    decoder.release();
+                    // start. This return also replaces the earlier return false. Release runs even
+                    // when stop throws.
+                    try {
+                        decoder.stop();
+                    } finally {
+                        decoder.release();
+                    }
                 }
             } catch (Throwable e) {
                 SdkLogger.error(TAG, "release test decoder error! mime:" + mime + ", reason:" + e);
