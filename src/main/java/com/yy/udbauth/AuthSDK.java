@@ -158,7 +158,7 @@ public class AuthSDK {
      * Null parameters are left out and values are appended as given. Device data is appended only
      * when the native call returns some. The result is null if anything throws.
      */
-    public static String buildQrCodeUrl(String appId, String seqId, String sign, boolean encryptType) {
+    public static String buildQrCodeUrl(String appId, String clientType, String cbkType, boolean encryptType) {
         String url = null;
 
         try {
@@ -169,11 +169,11 @@ public class AuthSDK {
             if (appId != null) {
                 sb.append("&appid=").append(appId);
             }
-            if (seqId != null) {
-                sb.append("&clientType=").append(seqId);
+            if (clientType != null) {
+                sb.append("&clientType=").append(clientType);
             }
-            if (sign != null) {
-                sb.append("&cbkType=").append(sign);
+            if (cbkType != null) {
+                sb.append("&cbkType=").append(cbkType);
             }
             byte[] devBytes = AuthJNI.getDeviceData();
             if (devBytes != null) {

@@ -5,5 +5,6 @@ package com.yy.mobile.bizmodel.login;
  */
 public enum LoginStateType {
     Disconnect,
-    Connecting
+    Connecting,
+    Connected
 }

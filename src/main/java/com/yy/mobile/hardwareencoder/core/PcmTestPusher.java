@@ -28,19 +28,20 @@ public class PcmTestPusher {
     public void startPushing() {
         if(pushThread == null) {
             pushThread = new PcmPushThread("samplePushThread");
+            running = true;
+            pushThread.start();
         }
-        pushThread.start();
-        running = true;
     }
 
     /**
      * The interrupt wakes the sleep in run(); the resulting InterruptedException ends the loop,
-     * and running = false stops it too.
+     * and running = false stops it too. The next startPushing starts a new thread.
      */
     public void stopPushing() {
         if (pushThread != null) {
             pushThread.interrupt();
             running = false;
+            pushThread = null;
         }
     }
 
@@ -57,11 +58,11 @@ public class PcmTestPusher {
             File firstfile = new File(thirdPcmPath);
             File secondfile = new File(secondPcmPath);
             if (firstfile.exists() && secondfile.exists()) {
+                FileInputStream audioFis1 = null;
+                FileInputStream audioFis2 = null;
                 try {
-                    @SuppressWarnings("resource")
-                    FileInputStream audioFis1 = new FileInputStream(firstfile);
-                    @SuppressWarnings("resource")
-                    FileInputStream audioFis2 = new FileInputStream(secondfile);
+                    audioFis1 = new FileInputStream(firstfile);
+                    audioFis2 = new FileInputStream(secondfile);
                     firstPcmStream = new DataInputStream(audioFis1);
                     secondPcmStream = new DataInputStream(audioFis2);
 
@@ -100,7 +101,8 @@ public class PcmTestPusher {
                     while (running) {
                         // This pushes at most one block per 10 ms sleep.
                         if (System.currentTimeMillis() - lastTime >= sampleInterval) {
-                            firstPcmStream.read(buffer0, 0, samplebytes[0]);
+                            // At the end of the file this throws EOFException, which ends the loop.
+                            firstPcmStream.readFully(buffer0, 0, samplebytes[0]);
 
                             System.arraycopy(buff, 0, buffAll, 0, 8);
                             System.arraycopy(buffer0, 0, buffAll, 8, samplebytes[0]);
@@ -123,6 +125,17 @@ public class PcmTestPusher {
                     Log.e(TAG, "printStackTrace", e);
                 } catch (InterruptedException e) {
                     Log.e(TAG, "printStackTrace", e);
+                } finally {
+                    try {
+                        if (audioFis1 != null) {
+                            audioFis1.close();
+                        }
+                        if (audioFis2 != null) {
+                            audioFis2.close();
+                        }
+                    } catch (IOException e) {
+                        Log.e(TAG, "printStackTrace", e);
+                    }
                 }
             }
         }

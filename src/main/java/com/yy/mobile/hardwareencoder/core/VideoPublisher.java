@@ -183,6 +183,9 @@ public class VideoPublisher {
         // needs them.
         if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
             setVideoCodecConfigBuffer(frameBuffer, bufferInfo);
+            if (sps == null || pps == null) {
+                return;
+            }
             Logger2.info(TAG, "publishVideoFrameBuffer push SPS PPS");
             publish(getSpsFrame());
             publish(getPpsFrame());

@@ -51,7 +51,7 @@ public class ElbeDexWrapper {
     public static final int LEVEL_5 = 5;
     public static final int LEVEL_6 = 6;
     public static final int ROUTE_0 = 0;
-    public static final int ROUTE_1 = 0;
+    public static final int ROUTE_1 = 1;
     public static final int OFFSET_5 = 5;
     public static final int OFFSET_8 = 8;
     public static final int OFFSET_12 = 12;
@@ -253,7 +253,22 @@ public class ElbeDexWrapper {
      * @return 0 for success, negative for error. Refer to errorCode.
      */
     public static int getEffectInfo(int context, int effectID, EffectInfo effectInfo) {
-        return ElbeDex.getEffectInfo(context, effectID, toOfEffectInfo(effectInfo));
+        ElbeDex.OF_EffectInfo info = toOfEffectInfo(effectInfo);
+        int result = ElbeDex.getEffectInfo(context, effectID, info);
+        // The native side fills the converted object; its values go back to the caller's.
+        if (info != null) {
+            effectInfo.audioName = info.audioName;
+            effectInfo.duration = info.duration;
+            effectInfo.fadeoutStart = info.fadeoutStart;
+            effectInfo.filterCount = info.filterCount;
+            effectInfo.filterList = info.filterList;
+            effectInfo.isFadeout = info.isFadeout;
+            effectInfo.resPath = info.resPath;
+            effectInfo.sceneCount = info.sceneCount;
+            effectInfo.sceneList = info.sceneList;
+            effectInfo.version = info.version;
+        }
+        return result;
     }
 
     /**
@@ -435,7 +450,17 @@ public class ElbeDexWrapper {
      * @return 0 for success, negative for error. Refer to errorCode.
      */
     public static int getFilterParamfData(int context, int filterID, int paramIndex, ParamFloat currentData) {
-        return ElbeDex.getFilterParamfData(context, filterID, paramIndex, toOfParamf(currentData));
+        ElbeDex.OF_Paramf param = toOfParamf(currentData);
+        int result = ElbeDex.getFilterParamfData(context, filterID, paramIndex, param);
+        // The native side fills the converted object; its values go back to the caller's.
+        if (param != null) {
+            currentData.defVal = param.defVal;
+            currentData.value = param.val;
+            currentData.maxVal = param.maxVal;
+            currentData.minVal = param.minVal;
+            currentData.name = param.name;
+        }
+        return result;
     }
 
     /**

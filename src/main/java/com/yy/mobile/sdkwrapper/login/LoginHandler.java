@@ -161,7 +161,7 @@ public class LoginHandler extends YYHandler {
                 loginStateType = LoginStateType.Connecting;
                 break;
             case 2:
-                loginStateType = LoginStateType.Connecting;
+                loginStateType = LoginStateType.Connected;
                 break;
             default:
                 return;

@@ -10,8 +10,8 @@ import com.bratevik.base.ServiceModule;
 import com.bratevik.base.SvcEvent;
 import com.bratevik.base.SvcRequest;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -29,10 +29,11 @@ enum ProtocolProcessor implements ServiceProtocol {
     private final AtomicBoolean mInitialized = new AtomicBoolean(false);
 
     /**
-     * Listeners are kept in registration order, each one at most once.
+     * Listeners are kept in registration order, each one at most once. A copy-on-write list lets
+     * a listener add or remove listeners, itself included, while events are handed out.
      */
     private final List<DataReceiveListener> mOnDateReceiveListeners =
-            new ArrayList<DataReceiveListener>();
+            new CopyOnWriteArrayList<DataReceiveListener>();
 
     /**
      * Stays null until initialize runs, so initEventHandler and release must come after it.

@@ -176,7 +176,8 @@ public class LiveHandler extends YYHandler {
     @MessageHandler(message = 20011)
     public void onChannelInfo(ChannelEvents.ETSessChannelInfo et){
         
-        if(et == null){
+        // As in onSubChInfo, a null channel array suppresses the event.
+        if(et == null || et.channels == null){
             Logger2.info(TAG, "onChannelInfo et=null");
             return;
         }
@@ -390,7 +391,7 @@ public class LiveHandler extends YYHandler {
         Logger2.info(TAG, "ETSessChannelRolers "
                 +"mTopSid ="+ et.topSid
                 +" mUid = "+ et.uid
-                + " mRolers.size = "+ et.rolers.size()
+                + " mRolers.size = "+ (et.rolers == null ? 0 : et.rolers.size())
         );
 
         dispatchEvent(new ChannelRolersEvent(et.getTopSid(), et.getSubSid(), et.getContext(), 
@@ -429,7 +430,7 @@ public class LiveHandler extends YYHandler {
         // The guard runs this only when debug output is enabled. That skips formatting the removes
         // array for every push in quieter builds.
         if(!Logger2.isAboveDebug()){
-            Logger2.debug(TAG, "onPushChannelAdmin updates size = "+ et.updates.length + " remove = "+ Arrays.toString(et.removes));
+            Logger2.debug(TAG, "onPushChannelAdmin updates size = "+ (et.updates == null ? 0 : et.updates.length) + " remove = "+ Arrays.toString(et.removes));
         }
 
         // The removes array is passed through as received, while updates are converted, with null

@@ -198,11 +198,12 @@ enum RoomProtocolProcessor implements ChannelProtocol{
             SvcRequest.SvcTextChatReq imReq = new SvcRequest.SvcTextChatReq(req.appId,req.topSid,req.subSid,req.uid,req.nickname);
             if(req.extProps.length > 0) {
                 imReq.setExtProps(1, req.extProps);
+            } else {
+                imReq.setExtProps(1,"0".getBytes());
             }
             if(req.extInfo.length > 0) {
                 imReq.setExtInfo(3, req.extInfo);
             }
-            imReq.setExtProps(1,"0".getBytes());
             // The request context is attached only when it is non-empty.
             if(!CollectionUtils.isEmpty(reqCtx)) {
                 imReq.setExtInfo(3,reqCtx.getBytes());
@@ -392,7 +393,7 @@ enum RoomProtocolProcessor implements ChannelProtocol{
     public void setManagerNew(long appId, long subAppId, long uid, int role) {
         // 设置频道管理员
         SessRequest.SessUpdateChMemeberPerm req1 = new SessRequest.SessUpdateChMemeberPerm(
-                appId, subAppId, uid, role, 200, true);
+                subAppId, uid, appId, role, 200, false);
         getSession().sendRequest(req1);
     }
 
@@ -400,7 +401,7 @@ enum RoomProtocolProcessor implements ChannelProtocol{
     public void deleteManagerNew(long appId, long subAppId, long uid, int role) {
         // 取消频道管理员
         SessRequest.SessUpdateChMemeberPerm req1 = new SessRequest.SessUpdateChMemeberPerm(
-                appId, subAppId, uid, role, 25, true);
+                subAppId, uid, appId, role, 25, true);
         getSession().sendRequest(req1);
     }
 
@@ -430,7 +431,7 @@ enum RoomProtocolProcessor implements ChannelProtocol{
 
     @Override
     public void getChannelDisableInfo(long topSid, long subSid) {
-        SessRequest.SessGetSubChannelDisableInfo req = new SessRequest.SessGetSubChannelDisableInfo(topSid, subSid);
+        SessRequest.SessGetSubChannelDisableInfo req = new SessRequest.SessGetSubChannelDisableInfo(subSid, topSid);
         this.sendRequest(req);
     }
 

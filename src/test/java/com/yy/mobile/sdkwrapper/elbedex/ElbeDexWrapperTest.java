@@ -11,12 +11,51 @@ import com.elbedex.ElbeDex;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ElbeDexWrapperTest.NativeFilter.class)
 public class ElbeDexWrapperTest {
+
+    /**
+     * The native filter library is not to be had: this fills what it is handed, as the library does.
+     */
+    @Implements(ElbeDex.class)
+    public static class NativeFilter {
+        @Implementation
+        protected static int getEffectInfo(int ctx, int effectId, ElbeDex.OF_EffectInfo effectInfo) {
+            effectInfo.version = 3;
+            effectInfo.resPath = "effects/" + effectId;
+            effectInfo.filterCount = 1;
+            return 0;
+        }
+
+        @Implementation
+        protected static int getFilterParamfData(int ctx, int filterIndex, int paramIndex, ElbeDex.OF_Paramf param) {
+            param.name = "level";
+            param.val = 0.5f;
+            return 0;
+        }
+    }
+
+    @Test
+    public void queriesFillTheCallersObjects() {
+        ElbeDexWrapper.EffectInfo effect = new ElbeDexWrapper.EffectInfo();
+        assertEquals(0, ElbeDexWrapper.getEffectInfo(1, 7, effect));
+        assertEquals(3, effect.version);
+        assertEquals("effects/7", effect.resPath);
+        assertEquals(1, effect.filterCount);
+
+        ElbeDexWrapper.ParamFloat param = new ElbeDexWrapper.ParamFloat();
+        assertEquals(0, ElbeDexWrapper.getFilterParamfData(1, 2, 0, param));
+        assertEquals("level", param.name);
+        assertEquals(0.5f, param.value, 0f);
+    }
 
     @Test
     public void basketballListenerHearsEventsUntilRemoved() {

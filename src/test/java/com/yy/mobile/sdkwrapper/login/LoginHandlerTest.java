@@ -92,6 +92,8 @@ public class LoginHandlerTest {
     public void linkStatusMapsAsTheCodeSays() throws Exception {
         pushLogin(30003, 0);
         assertEquals(LoginStateType.Disconnect, events.next(LinkStatusEvent.class).state);
+        pushLogin(30003, 2);
+        assertEquals(LoginStateType.Connected, events.next(LinkStatusEvent.class).state);
         pushLogin(30003, 3);
         pushLogin(30003, 4);
         assertEquals(LoginStateType.Connecting, events.next(LinkStatusEvent.class).state);

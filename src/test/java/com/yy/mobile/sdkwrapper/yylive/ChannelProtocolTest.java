@@ -2,6 +2,7 @@ package com.yy.mobile.sdkwrapper.yylive;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.bratevik.base.ProtoReq;
@@ -93,6 +94,24 @@ public class ChannelProtocolTest {
         assertEquals(20, page.num);
         assertEquals(88, page.sid);
         assertEquals("req_ctx_onlineuserlist", page.ctx);
+
+        channel.getChannelDisableInfo(9, 10);
+        SessRequest.SessGetSubChannelDisableInfo disable = (SessRequest.SessGetSubChannelDisableInfo) lastSessionRequest();
+        assertEquals(9, disable.topSid);
+        assertEquals(10, disable.subSid);
+    }
+
+    @Test
+    public void managerChangesTargetTheIdsGiven() {
+        channel.setManagerNew(9, 10, 5, 66);
+        SessRequest.SessUpdateChMemeberPerm manager = (SessRequest.SessUpdateChMemeberPerm) lastSessionRequest();
+        assertEquals(List.of(9L, 10L, 5L), List.of(manager.topSid, manager.subSid, manager.uid));
+        // The flag that changeUserRole sends for role 200.
+        assertFalse(manager.add);
+
+        channel.deleteManagerNew(9, 10, 5, 66);
+        SessRequest.SessUpdateChMemeberPerm removed = (SessRequest.SessUpdateChMemeberPerm) lastSessionRequest();
+        assertEquals(List.of(9L, 10L, 5L), List.of(removed.topSid, removed.subSid, removed.uid));
     }
 
     @Test
@@ -105,6 +124,8 @@ public class ChannelProtocolTest {
         message.nickname = "nick";
         channel.sendMessage(message, "ctx-1");
         channel.sendMessage(message, null);
+        message.extProps = "7".getBytes();
+        channel.sendMessage(message, null);
 
         SvcRequest.SvcTextChatReq withContext = (SvcRequest.SvcTextChatReq) serviceSent().get(0);
         assertEquals(31, withContext.appId);
@@ -113,6 +134,7 @@ public class ChannelProtocolTest {
         assertArrayEquals("0".getBytes(), withContext.extProps.get(1));
         SvcRequest.SvcTextChatReq withoutContext = (SvcRequest.SvcTextChatReq) serviceSent().get(1);
         assertNull(withoutContext.extInfo.get(3));
+        assertArrayEquals("7".getBytes(), ((SvcRequest.SvcTextChatReq) serviceSent().get(2)).extProps.get(1));
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.yy.mobile.sdkwrapper.yylive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.util.Log;
 
 import com.bratevik.base.EventSource;
 import com.bratevik.event.ChannelEvents;
@@ -13,6 +15,7 @@ import com.bratevik.event.ChannelTimeoutEvents;
 import com.bratevik.event.MicEvents;
 import com.yy.mobile.EventBus;
 import com.yy.mobile.ProtoEventHandler;
+import com.yy.mobile.sdkwrapper.yylive.event.ChannelRolersEvent;
 import com.yy.mobile.sdkwrapper.yylive.event.JoinTimeoutEvent;
 import com.yy.mobile.sdkwrapper.yylive.event.MicQueueUpdate;
 import com.yy.mobile.sdkwrapper.yylive.event.MicUpdate;
@@ -23,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,9 +111,16 @@ public class LiveHandlerTest {
     }
 
     @Test
-    public void subChannelInfoWithoutListPostsNothing() {
+    public void eventsWithoutTheirListsFailNothing() {
         push(20015, new ChannelEvents.ETSessOnSubChInfo());
+        push(20011, new ChannelEvents.ETSessChannelInfo());
         assertTrue(received.isEmpty());
+
+        push(20045, new ChannelEvents.ETSessChannelRolers());
+        assertTrue(((ChannelRolersEvent) received.get(0)).rolers.isEmpty());
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+            assertNotEquals(line.tag + ": " + line.msg, Log.ERROR, line.type);
+        }
     }
 
     @Test

@@ -61,6 +61,13 @@ public class SdkAdapterTest {
         service.initEventHandler();
         RecordingListener first = new RecordingListener();
         RecordingListener second = new RecordingListener();
+        // Leaves in its first callback; the others still hear that event.
+        service.addOnDataReceiveListener(new RecordingListener() {
+            @Override
+            public void onData(int svcType, byte[] svcData) {
+                service.removeOnDataReceiveListener(this);
+            }
+        });
         service.addOnDataReceiveListener(first);
         service.addOnDataReceiveListener(first);
         service.addOnDataReceiveListener(second);

@@ -33,7 +33,9 @@ public class YVideoViewLayoutWrapper extends YVideoViewLayout implements VideoVi
 
     @Override
     public ConstantsWrapper.ViewTypeWrapper getViewTypeWrapper() {
-        return ConstantsWrapper.toViewTypeWrapper(getExistingView().getViewType());
+        // Null when there is no view.
+        YSpVideoView view = getExistingView();
+        return view != null ? ConstantsWrapper.toViewTypeWrapper(view.getViewType()) : null;
     }
 
     @Override

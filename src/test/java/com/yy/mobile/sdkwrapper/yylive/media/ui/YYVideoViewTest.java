@@ -72,6 +72,7 @@ public class YYVideoViewTest {
         assertFalse(view.setScaleMode(ConstantsWrapper.ScaleMode.FillParent));
         assertFalse(view.isReleased());
         assertNull(view.getVideoScreenshot());
+        assertNull(view.getViewTypeWrapper());
         assertNull(view.getContainView());
         assertEquals(0, view.getChildCount());
     }
