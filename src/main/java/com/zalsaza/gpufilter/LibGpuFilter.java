@@ -30,6 +30,7 @@ public class LibGpuFilter{
     private int[] mFrameBuffer = null;
     private int[] mFrameBufferTexture = null;
     private int mTexture = -1;
+    private int mSurfaceTextureId = -1;
     private boolean mIsInit = false;
     public LibGpuFilter() {
         gpufilterctx();
@@ -61,6 +62,7 @@ public class LibGpuFilter{
 
         int textures[] = new int[1];
         GLES20.glGenTextures(1, textures,0);
+        mSurfaceTextureId = textures[0];
         mSurfaceTexture = new SurfaceTexture(textures[0]);
         Surface surface = new Surface(mSurfaceTexture);
         mInputSurface = new InputSurface(surface);
@@ -96,6 +98,15 @@ public class LibGpuFilter{
             mFFmpegFilter = null;
         }
         destroyFramebuffers();
+        if (mTexture != -1) {
+            GLES20.glDeleteTextures(1, new int[]{mTexture}, 0);
+            mTexture = -1;
+        }
+        if (mSurfaceTexture != null) {
+            mSurfaceTexture.release();
+            mSurfaceTexture = null;
+            GLES20.glDeleteTextures(1, new int[]{mSurfaceTextureId}, 0);
+        }
 
         if (mInputSurface != null) {
             mInputSurface.release();

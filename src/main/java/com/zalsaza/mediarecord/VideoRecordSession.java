@@ -998,7 +998,10 @@ public class VideoRecordSession implements SurfaceHolder.Callback, Cleanable, Ca
         // the audio and muxer deInit below are posted to worker2.
         stopRecord();
 
-        mAudioCaptureFilter.deInit();
+        // With a worker, audio capture is deinitialised there, after the stop teardown.
+        if (mVideoFilterContext == null) {
+            mAudioCaptureFilter.deInit();
+        }
 
         if (mVideoFilterContext != null) {
 

@@ -25,7 +25,12 @@ public class DeviceIdProvider {
     public synchronized static String getUniqueId(Context context) {
         if (cachedDeviceId == null) {
             TelephonyManager teleManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            cachedDeviceId = teleManager.getDeviceId();
+            try {
+                cachedDeviceId = teleManager.getDeviceId();
+            } catch (SecurityException e) {
+                // Without the phone-state permission, and on recent Android versions, there is no
+                // telephony ID to read.
+            }
             // With no telephony ID, the file keeps the same identifier across launches.
             if (cachedDeviceId == null) {
                 File installation = new File(context.getFilesDir(), INSTALLATION_FILE);
@@ -53,9 +58,16 @@ public class DeviceIdProvider {
 
     private static void writeUuidToFile(File installation) throws IOException {
         FileOutputStream out = new FileOutputStream(installation);
-        // UUID text is ASCII, so the default charset reads it back unchanged.
-        String id = UUID.randomUUID().toString();
-        out.write(id.getBytes());
-        out.close();
+        try {
+            // UUID text is ASCII, so the default charset reads it back unchanged.
+            String id = UUID.randomUUID().toString();
+            out.write(id.getBytes());
+        } catch (IOException e) {
+            // A partial identifier is not kept; the next call writes a new one.
+            installation.delete();
+            throw e;
+        } finally {
+            out.close();
+        }
     }
 }

@@ -47,7 +47,7 @@ public class SurfaceViewPlayer extends BasePlayer implements SurfaceHolder.Callb
         super.refreshView();
         // Toggling visibility makes the SurfaceView drop and recreate its surface. This is only
         // needed when the buffer size is fixed to the video rather than taken from the layout.
-        if (!isSurfaceSizeFromLayout()) {
+        if (!isSurfaceSizeFromLayout() && surfaceView != null) {
             // Hide and show the view again to refresh its surface
             surfaceView.setVisibility(View.GONE);
             surfaceView.setVisibility(View.VISIBLE);

@@ -6,17 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
+import android.os.Message;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.zalsaza.playersdk.cache.VideoCache;
+import com.zalsaza.playersdk.utils.CacheUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerSurfaceTest {
@@ -114,6 +118,18 @@ public class PlayerSurfaceTest {
     }
 
     @Test
+    public void aPlayerWithoutViewRefreshesNothing() {
+        SurfaceViewPlayer player = new SurfaceViewPlayer(context, new Bundle(), null) {
+            @Override
+            protected boolean isSurfaceSizeFromLayout() {
+                return false;
+            }
+        };
+        player.refreshView();
+        assertNull(player.getPlayerView());
+    }
+
+    @Test
     public void textureViewPlayerHandsTheSurfaceToTheEngineWhileItExists() {
         TextureViewPlayer player = new TextureViewPlayer(context, new Bundle());
         SurfaceTexture texture = new SurfaceTexture(0);
@@ -138,5 +154,28 @@ public class PlayerSurfaceTest {
         cache.writeData(new byte[]{4}, 3);
         cache.releaseBufferFile();
         assertFalse(file.exists());
+    }
+
+    @Test
+    public void aChunkThatFailsToReachTheDiskLeavesTheVideoUncached() throws Exception {
+        String url = "http://localhost/full.mp4";
+        VideoCache cache = new VideoCache(context, url);
+        File file = new File(cache.getCacheFilePath());
+        file.getParentFile().mkdirs();
+        // A full disk: every write to this file fails with an I/O error.
+        Files.createSymbolicLink(file.toPath(), Paths.get("/dev/full"));
+        cache.setTotalLength(3);
+        cache.initCacheThread();
+
+        Bundle chunk = new Bundle();
+        chunk.putLong("pos", 0);
+        chunk.putByteArray("data", new byte[]{1, 2, 3});
+        Message message = cache.getHandler().obtainMessage(VideoCache.MSG_SAVE_DATA);
+        message.setData(chunk);
+        message.sendToTarget();
+        shadowOf(cache.getHandler().getLooper()).idle();
+
+        assertFalse(context.getSharedPreferences(VideoCache.PREFS_NAME, 0).getBoolean(CacheUtils.getFileName(url), false));
+        cache.quitCacheThread();
     }
 }

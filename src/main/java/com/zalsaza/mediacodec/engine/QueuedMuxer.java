@@ -133,6 +133,15 @@ public class QueuedMuxer {
         if (pendingBuffer == null) {
             pendingBuffer = ByteBuffer.allocateDirect(BUFFER_SIZE).order(ByteOrder.nativeOrder());
         }
+        // A sample that does not fit moves the queue into a buffer twice as large, or as large as
+        // needed.
+        if (pendingBuffer.remaining() < bufferInfo.size) {
+            ByteBuffer larger = ByteBuffer.allocateDirect(Math.max(pendingBuffer.capacity() * 2,
+                    pendingBuffer.position() + bufferInfo.size)).order(ByteOrder.nativeOrder());
+            ((Buffer) pendingBuffer).flip();
+            larger.put(pendingBuffer);
+            pendingBuffer = larger;
+        }
         // The bytes are copied, so the caller may reuse bb once this returns; bb's position moves
         // to its limit.
         pendingBuffer.put(bb);

@@ -49,6 +49,7 @@ public class FFmpegMediaRecordPolicy implements IMediaRecordPolicy {
      * Written by AsyncStop or stop and read by the stop thread they start.
      */
     private int force = 0;
+    private Thread mStopThread = null;
     private Handler mEventHandler = null;
     private int mSurfaceRotation = 0;
     private int mUserCustomRotaion = -1; // default -1, not be used
@@ -324,6 +325,7 @@ public class FFmpegMediaRecordPolicy implements IMediaRecordPolicy {
     @Override
     public void init(RecordConfig config) {
         mRecordConfig = config;
+        onInfoErrorListener = mRecordConfig.getErrorListener();
 
         mProgressTracker = new ProgressTracker();
         mProgressTracker.setProgressListener(mRecordConfig.getRecordListener());
@@ -347,7 +349,7 @@ public class FFmpegMediaRecordPolicy implements IMediaRecordPolicy {
     }
 
     private void setHidoVideoEncoderSettings() {
-        HiidoStatistics.saveVideoEncoderSettings("H.264/AVC", null, mRecordConfig.getVideoWidth() + "*" + mRecordConfig.getSurfaceViewHeight(), mRecordConfig.getFrameRate(), mRecordConfig.getBitRate(), mRecordConfig.getVideoGopSize());
+        HiidoStatistics.saveVideoEncoderSettings("H.264/AVC", null, mRecordConfig.getVideoWidth() + "*" + mRecordConfig.getVideoHeight(), mRecordConfig.getFrameRate(), mRecordConfig.getBitRate(), mRecordConfig.getVideoGopSize());
     }
 
     void setHidoAudioEncoderSettings() {
@@ -434,6 +436,11 @@ public class FFmpegMediaRecordPolicy implements IMediaRecordPolicy {
         mMediaNative.initProgress(0);
         mRecordStartTimeUs = Timestamp.getCurTimeInMicroSencods();
 
+        // stopRecord stopped the worker that init started; a later take starts it again.
+        if (mFrameRecordThread == null) {
+            startWorkerThread();
+        }
+
         startRecordVideo();
         if (mRecordConfig.getEnableAudioRecord()) {
             mAudioCapture.startAudioCapture();
@@ -515,10 +522,11 @@ public class FFmpegMediaRecordPolicy implements IMediaRecordPolicy {
     
     private void saveHiidoOutputVideoInfo() {
         MediaInfo info = MediaFileInfoReader.readInfo(mRecordConfig.getRecordFilePath(), true);
-        double duration = 0;
-        if (info != null) {
-            duration = info.duration;
+        // Nothing is reported when the output file's info cannot be read.
+        if (info == null) {
+            return;
         }
+        double duration = info.duration;
         // Truncates the duration toward zero.
         long durationMS = new Double(duration).longValue();
         long fileSize = info.fileSize;
@@ -538,7 +546,7 @@ public class FFmpegMediaRecordPolicy implements IMediaRecordPolicy {
     public int AsyncStop(int force) {
         this.force = force;
 
-        new Thread(new Runnable() {
+        mStopThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Clearing both flags makes isRecording() false, so late PCM or frames are not
@@ -551,7 +559,8 @@ public class FFmpegMediaRecordPolicy implements IMediaRecordPolicy {
                     mProgressTracker.onStop(( code == 0 ));
                 }
             }
-        }).start();
+        });
+        mStopThread.start();
 
         return 0;
     }
@@ -563,7 +572,7 @@ public class FFmpegMediaRecordPolicy implements IMediaRecordPolicy {
     public int stop(int force) {
         this.force = force;
 
-        new Thread(new Runnable() {
+        mStopThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 int code = mMediaNative.mediaRecordeStopNative(mr_handle, FFmpegMediaRecordPolicy.this.force);
@@ -571,7 +580,8 @@ public class FFmpegMediaRecordPolicy implements IMediaRecordPolicy {
                     mProgressTracker.onStop((code == 0));
                 }
             }
-        }).start();
+        });
+        mStopThread.start();
 
         return 0;
     }
@@ -589,9 +599,18 @@ public class FFmpegMediaRecordPolicy implements IMediaRecordPolicy {
     }
 
     public void releaseVideo() {
-        // The native context is destroyed only while mIsVideoRecording is true. Otherwise only a
-        // warning is logged.
-        if (mIsVideoRecording) {
+        // The native context is destroyed once, whether or not a take is running; a later call
+        // only logs a warning.
+        if (mr_handle != 0) {
+            // A native stop still running on its thread finishes before the context goes.
+            if (mStopThread != null) {
+                try {
+                    mStopThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                mStopThread = null;
+            }
             mMediaNative.mediaRecorderDestroyCtxNative(mr_handle);
             mr_handle = 0;
             mIsVideoRecording = false;

@@ -42,9 +42,11 @@ public class MediacodecMediaRecordPolicy implements IMediaRecordPolicy {
         if (mRecordConfig.getEnableAudioRecord()) {
             mAudioCapture = new AudioCapture();
         }
-        // mQueuedMuxer stays null if the MP4 file could not be opened. The encoders below then
-        // receive null.
-        initQueuedMuxer();
+        // mQueuedMuxer stays null if the MP4 file could not be opened. No encoder is made then, and
+        // startRecord answers false.
+        if (!initQueuedMuxer()) {
+            return;
+        }
 
         if (mQueuedMuxer != null) {
             mQueuedMuxer.setEnableAudioRecord(mRecordConfig.getEnableAudioRecord());
@@ -97,6 +99,9 @@ public class MediacodecMediaRecordPolicy implements IMediaRecordPolicy {
     @Override
     public boolean startRecord() {
         boolean result = false;
+        if (mQueuedMuxer == null) {
+            return result;
+        }
         if (mRecordConfig.getEnableAudioRecord()) {
             mAudioCapture.startAudioCapture();
             if (mAudioEncoder != null) {
@@ -183,15 +188,20 @@ public class MediacodecMediaRecordPolicy implements IMediaRecordPolicy {
 
     @Override
     public boolean isRecording() {
-        return mQueuedMuxer.isRecording();
+        return mQueuedMuxer != null && mQueuedMuxer.isRecording();
     }
 
     @Override
     public void stopRecord() {
         // Both encoder stops only schedule background work and return at once. Audio capture is
         // stopped afterwards on this thread.
-        mAudioEncoder.stopAudioRecord();
-        mVideoEncoder.stopVideoRecord();
+        // The audio encoder exists only with audio recording, and neither encoder without a file.
+        if (mAudioEncoder != null) {
+            mAudioEncoder.stopAudioRecord();
+        }
+        if (mVideoEncoder != null) {
+            mVideoEncoder.stopVideoRecord();
+        }
         if (mRecordConfig.getEnableAudioRecord()) {
             mAudioCapture.stopAudioCapture();
         }
@@ -202,6 +212,8 @@ public class MediacodecMediaRecordPolicy implements IMediaRecordPolicy {
     public void encodeVideoFrame(int textureId, FloatBuffer vertices, FloatBuffer textureCoords, int width, int height) {
         // The width and height arguments are ignored. The viewport always uses the configured
         // video size.
-        mVideoEncoder.recordVideo(textureId, vertices, textureCoords, mRecordConfig.getVideoWidth(), mRecordConfig.getVideoHeight());
+        if (mVideoEncoder != null) {
+            mVideoEncoder.recordVideo(textureId, vertices, textureCoords, mRecordConfig.getVideoWidth(), mRecordConfig.getVideoHeight());
+        }
     }
 }

@@ -21,6 +21,8 @@ import com.zalsaza.utils.YYLog;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Encodes H.264 from GL frames drawn onto the codec's input Surface. A background thread drains
@@ -47,6 +49,7 @@ public class MediacodecVideoEncoder {
     private boolean mRecordFilterInit = false;
     private GpuImageFilter mRecordFilter = new GpuImageFilter();
     private RecordConfig mRecordConfig;
+    private final CountDownLatch mDrainFinished = new CountDownLatch(1);
 
     public MediacodecVideoEncoder(RecordConfig recordConfig, QueuedMuxer muxer) {
         mMuxer = muxer;
@@ -130,6 +133,7 @@ public class MediacodecVideoEncoder {
                 if (mIsEncoderEOS) {
                     mMuxer.stop(SampleType.VIDEO);
                 }
+                mDrainFinished.countDown();
             }
         });
     }
@@ -197,6 +201,13 @@ public class MediacodecVideoEncoder {
     public void release() {
         if (mEncoder != null) {
             if (mIsEncoderStarted) {
+                // The drain thread uses the encoder and muxer until end of stream, which
+                // stopVideoRecord asks for. As in the recorder's worker stop, 5000 ms at most.
+                try {
+                    mDrainFinished.await(5000, TimeUnit.MILLISECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 mEncoder.stop();
                 mIsEncoderStarted = false;
             }

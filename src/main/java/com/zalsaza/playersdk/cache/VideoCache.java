@@ -155,12 +155,15 @@ public class VideoCache {
         }
     }
 
-    public void writeData(byte[] data, long pos) {
+    /**
+     * True only when the data was written to the file.
+     */
+    public boolean writeData(byte[] data, long pos) {
 
         try {
             if (bufferFile == null) {
                 Logger2.e(this, "video cache mBufferFile is null,randomSaveFile exit.");
-                return;
+                return false;
             }
 
             // releaseBufferFile closes and clears bufferFile under the same lock from another
@@ -169,11 +172,12 @@ public class VideoCache {
                 // If totalLength grows past the limit after the file was opened, the partial file
                 // is deleted and later writes are dropped.
                 if (totalLength > MAX_CACHE_SIZE && bufferFile != null) {
+                    releaseBufferFile();
                     cleanCache(MODE_REMOVE_CURRENT);
-                    bufferFile = null;
                 } else if (bufferFile != null) {
                     bufferFile.seek(pos);
                     bufferFile.write(data);
+                    return true;
                 }
             }
         } catch (FileNotFoundException errIo) {
@@ -181,6 +185,7 @@ public class VideoCache {
         } catch (IOException errIo) {
             Logger2.e(this, "video cache IOException,randomSaveFile exit.");
         }
+        return false;
     }
 
     private boolean addRange(long start, long end) {
@@ -267,8 +272,8 @@ public class VideoCache {
                             Bundle bundle = msg.getData();
                             long pos = bundle.getLong("pos");
                             byte[] data = bundle.getByteArray("data");
-                            if (data != null) {
-                                writeData(data, pos);
+                            // Only data that reached the file counts towards a complete cache.
+                            if (data != null && writeData(data, pos)) {
                                 long start = pos;
                                 // Ranges are half-open, so end is one past the last byte written.
                                 long end = pos + data.length;
@@ -295,17 +300,24 @@ public class VideoCache {
      * when quit cache thread do some clean job
      */
     public void quitCacheThread() {
-        // The file is closed before pending messages are dropped and the thread quits.
+        // The file is closed before pending messages are dropped and the thread quits. A file that
+        // the cache thread is still opening is closed there, once it is open.
         releaseBufferFile();
 
         if (cacheHandler != null) {
             // Drops unprocessed save messages, so their data is never written.
             cacheHandler.removeCallbacksAndMessages(null);
+            cacheHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    releaseBufferFile();
+                }
+            });
             cacheHandler = null;
         }
 
         if (cacheThread != null) {
-            cacheThread.quit();
+            cacheThread.quitSafely();
             cacheThread = null;
         }
 

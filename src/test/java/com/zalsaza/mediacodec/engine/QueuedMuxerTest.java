@@ -31,16 +31,19 @@ public class QueuedMuxerTest {
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         info.set(1, 3, 0, 0);
         queued.writeSampleData(QueuedMuxer.SampleType.VIDEO, ByteBuffer.wrap(new byte[]{9, 1, 2, 3}), info);
+        // A key frame larger than the queue's first buffer, still waiting for the audio format.
+        info.set(0, 70000, 0, 0);
+        queued.writeSampleData(QueuedMuxer.SampleType.VIDEO, ByteBuffer.wrap(new byte[70000]), info);
         queued.addFormat(QueuedMuxer.SampleType.VIDEO, MediaFormat.createVideoFormat("video/avc", 16, 16));
         assertEquals(0, tracksAdded[0]);
         assertEquals(0, out.length());
 
         queued.addFormat(QueuedMuxer.SampleType.AUDIO, MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1));
         assertEquals(1, tracksAdded[0]);
-        assertEquals(3, out.length());
+        assertEquals(70003, out.length());
 
         info.set(0, 2, 1, 0);
         queued.writeSampleData(QueuedMuxer.SampleType.AUDIO, ByteBuffer.wrap(new byte[]{4, 5}), info);
-        assertEquals(5, out.length());
+        assertEquals(70005, out.length());
     }
 }
