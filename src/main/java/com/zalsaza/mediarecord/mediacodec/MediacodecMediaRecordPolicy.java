@@ -48,9 +48,7 @@ public class MediacodecMediaRecordPolicy implements IMediaRecordPolicy {
             return;
         }
 
-        if (mQueuedMuxer != null) {
-            mQueuedMuxer.setEnableAudioRecord(mRecordConfig.getEnableAudioRecord());
-        }
+        mQueuedMuxer.setEnableAudioRecord(mRecordConfig.getEnableAudioRecord());
 
         if (mRecordConfig.getEnableAudioRecord()) {
             mAudioEncoder = new MediacodecAudioEncoder(mQueuedMuxer, getAudioFormat());
