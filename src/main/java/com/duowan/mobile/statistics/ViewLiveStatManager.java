@@ -7,7 +7,7 @@ import android.util.SparseIntArray;
 
 import com.duowan.mobile.utils.YLog;
 import com.medialib.video.HwCodecConfig;
-import com.medialib.video._25_ahq;
+import com.medialib.video.ChannelInfo;
 import com.yy.hiidostatis.api.HiidoSDK;
 import com.yy.hiidostatis.api.cez;
 import com.yy.hiidostatis.api.cfb;
@@ -85,7 +85,7 @@ public class ViewLiveStatManager extends Thread
     /*stats props*/
     private long mVideoStartTime;
     private long mRecvHeaderTime;
-    private long mRecvFistFrameTime;
+    private long mRecvFirstFrameTime;
     private long mFirstFrameOutTime;
     private int mFramesDelay;
     /*stats props*/
@@ -164,7 +164,7 @@ public class ViewLiveStatManager extends Thread
                     cfb config = new cfb();
                     config.tcr("YOUR_HIIDO_APP_KEY");
                     cfe api = HiidoSDK.sxs().szg();
-                    api.tdg(HwCodecConfig._25_aada(), config);
+                    api.tdg(HwCodecConfig.getSdkConfig(), config);
                     mStatisApi = api;
                 }
             }
@@ -261,11 +261,11 @@ public class ViewLiveStatManager extends Thread
         mLiveStatContent.put("platform", 1);
         mLiveStatContent.put("osversion", Build.VERSION.SDK_INT);
         mLiveStatContent.put("model", Build.MODEL);
-        mLiveStatContent.put("isRoot", HwCodecConfig._25_aacz() ? 1 : 0);
+        mLiveStatContent.put("isRoot", HwCodecConfig.isRoot() ? 1 : 0);
         mLiveStatContent.put("viewtype", viewType);
         mLiveStatContent.put("uid", DCImpl.getUserId());
-        mLiveStatContent.put("topSid", _25_ahq._25_abda());
-        mLiveStatContent.put("subSid", _25_ahq._25_abdb());
+        mLiveStatContent.put("topSid", ChannelInfo.getTopSid());
+        mLiveStatContent.put("subSid", ChannelInfo.getSubSid());
 
         mTimer = new Timer();
         // The TimerTask runs on the Timer's own thread, so it posts statUpload to the handler; all
@@ -337,13 +337,13 @@ public class ViewLiveStatManager extends Thread
                     // header are not reported against it.
                     case STAT_RECV_HEADER:
                         mRecvHeaderTime = ct;
-                        mRecvFistFrameTime = 0;
+                        mRecvFirstFrameTime = 0;
                         mFirstFrameOutTime = 0;
                         setHeaderInfo(obj);
                         break;
                     // A new first frame resets the render time for the same reason.
                     case STAT_RECV_FIRST_FRAME:
-                        mRecvFistFrameTime = ct;
+                        mRecvFirstFrameTime = ct;
                         mFirstFrameOutTime = 0;
                         setHeaderInfo(obj);
                         break;
@@ -451,8 +451,8 @@ public class ViewLiveStatManager extends Thread
                 mLiveStatContent.put("recvHeaderTime", mRecvHeaderTime - mVideoStartTime);
             }
 
-            if (mRecvFistFrameTime != 0 && mRecvFistFrameTime != -1){
-                mLiveStatContent.put("recvFirstFrameTime", mRecvFistFrameTime - mVideoStartTime);
+            if (mRecvFirstFrameTime != 0 && mRecvFirstFrameTime != -1){
+                mLiveStatContent.put("recvFirstFrameTime", mRecvFirstFrameTime - mVideoStartTime);
             }
 
             if(mFirstFrameOutTime != 0 && mFirstFrameOutTime != -1){
@@ -531,7 +531,7 @@ public class ViewLiveStatManager extends Thread
         mHeight = -1;
         mVideoStartTime = 0;
         mRecvHeaderTime = 0;
-        mRecvFistFrameTime = 0;
+        mRecvFirstFrameTime = 0;
         mFirstFrameOutTime = 0;
         mFramesDelay = 0;
         mReported = false;
