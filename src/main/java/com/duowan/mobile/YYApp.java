@@ -186,8 +186,8 @@ public class YYApp {
         // Use reflection first and then fallback.
         SdkLogger.debug(this, "Dir " + applicationInfo.dataDir);
         try {
-            final Field filed = ApplicationInfo.class.getField("nativeLibraryDir");
-            file = new File((String) filed.get(applicationInfo),
+            final Field field = ApplicationInfo.class.getField("nativeLibraryDir");
+            file = new File((String) field.get(applicationInfo),
                 libName);
             if (file.exists()) {
                 SdkLogger.debug(this, "Found native lib using clean way");

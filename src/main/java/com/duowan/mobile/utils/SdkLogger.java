@@ -113,8 +113,8 @@ public class SdkLogger {
                 String fullformat = String.format(format, args);
                 int lineNumber = getCallerLineNumber();
 
-                String Filename = getCallerFileName();
-                String str = buildLogMessage(LogLevel.LEVEL_DEBUG, cls, Filename, lineNumber,
+                String filename = getCallerFileName();
+                String str = buildLogMessage(LogLevel.LEVEL_DEBUG, cls, filename, lineNumber,
                         fullformat);
                 if (externalLogger != null) {
                     externalLogger.debug(getTag(), str);
@@ -139,11 +139,11 @@ public class SdkLogger {
         } else {
             int lineNumber = getCallerLineNumber();
             String filename = getCallerFileName();
-            String fulStr = buildLogMessage(LogLevel.LEVEL_DEBUG, cls, filename, lineNumber, str);
+            String fullStr = buildLogMessage(LogLevel.LEVEL_DEBUG, cls, filename, lineNumber, str);
             if (externalLogger != null) {
-                externalLogger.debug(getTag(), fulStr);
+                externalLogger.debug(getTag(), fullStr);
             } else {
-                android.util.Log.d(getTag(), fulStr);
+                android.util.Log.d(getTag(), fullStr);
             }
         }
 
@@ -243,11 +243,11 @@ public class SdkLogger {
             int lineNumber = getCallerLineNumber();
 
             String filename = getCallerFileName();
-            String Str = buildLogMessage(LogLevel.LEVEL_WARN, cls, filename, lineNumber, str);
+            String fullStr = buildLogMessage(LogLevel.LEVEL_WARN, cls, filename, lineNumber, str);
             if (externalLogger != null) {
-                externalLogger.warn(getTag(), Str);
+                externalLogger.warn(getTag(), fullStr);
             } else {
-                android.util.Log.w(getTag(), Str);
+                android.util.Log.w(getTag(), fullStr);
             }
         }
     }
@@ -260,8 +260,8 @@ public class SdkLogger {
                 String fullformat = String.format(format, args);
                 int lineNumber = getCallerLineNumber();
 
-                String Filename = getCallerFileName();
-                String str = buildLogMessage(LogLevel.LEVEL_ERROR, cls, Filename, lineNumber,
+                String filename = getCallerFileName();
+                String str = buildLogMessage(LogLevel.LEVEL_ERROR, cls, filename, lineNumber,
                         fullformat);
                 if (externalLogger != null) {
                     externalLogger.error(getTag(), str);
@@ -293,8 +293,8 @@ public class SdkLogger {
 
         } else {
             int lineNumber = getCallerLineNumber();
-            String Filename = getCallerFileName();
-            String fullStr = buildLogMessage(LogLevel.LEVEL_ERROR, cls, Filename, lineNumber, str);
+            String filename = getCallerFileName();
+            String fullStr = buildLogMessage(LogLevel.LEVEL_ERROR, cls, filename, lineNumber, str);
             if (externalLogger != null) {
                 externalLogger.error(getTag(), fullStr);
             } else {
@@ -309,9 +309,9 @@ public class SdkLogger {
         } else {
 
             int lineNumber = getCallerLineNumber();
-            String Filename = getCallerFileName();
+            String filename = getCallerFileName();
             String methodName = getCallerMethodName();
-            String str = buildExceptionMessage(cls, methodName, Filename, lineNumber);
+            String str = buildExceptionMessage(cls, methodName, filename, lineNumber);
             if (externalLogger != null) {
                 externalLogger.error(getTag(), str, ex);
             } else {
@@ -391,7 +391,7 @@ public class SdkLogger {
         writeFileAsync(sw.toString());
     }
 
-    private static String buildExceptionMessage(Object cls, String methodName, String Filename,
+    private static String buildExceptionMessage(Object cls, String methodName, String filename,
             int lineNumber
     ) {
         StringBuilder sb = new StringBuilder();
@@ -416,7 +416,7 @@ public class SdkLogger {
 
         sb.append(methodName);
         sb.append(" (");
-        sb.append(Filename);
+        sb.append(filename);
         sb.append(":");
         sb.append(lineNumber);
         sb.append(")");
@@ -424,7 +424,7 @@ public class SdkLogger {
         return sb.toString();
     }
 
-    private static String buildLogMessage(int level, Object cls, String Filename, int lineNumber,
+    private static String buildLogMessage(int level, Object cls, String filename, int lineNumber,
             String str
     ) {
         // No separators are added between parts, e.g. "I/: [YYSDK]hello(P:1234)(T:1)(C:Foo)at
@@ -467,7 +467,7 @@ public class SdkLogger {
 
         // append location
         sb.append("at (");
-        sb.append(Filename);
+        sb.append(filename);
         sb.append(":");
         sb.append(lineNumber);
         sb.append(")");
