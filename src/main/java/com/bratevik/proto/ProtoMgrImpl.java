@@ -58,7 +58,7 @@ public class ProtoMgrImpl implements ProtoSdkHost {
 	private int localSockPort = 0;
 
 	private SparseArray<byte[]> extraData = new SparseArray<byte[]>();
-	private SharedPreferences libPathCache;
+	private SharedPreferences lbsCache;
 
 	private YYSdkService sdkService = null;
 
@@ -178,10 +178,10 @@ public class ProtoMgrImpl implements ProtoSdkHost {
         if (Build.VERSION.SDK_INT >= 9)
 		{
 			YYLog.info("YYSDK", "build version "+Build.VERSION.SDK_INT+" apply");
-			libPathCache.edit().putString(key, encodedIpStr).apply(); //2.3 before not support
+			lbsCache.edit().putString(key, encodedIpStr).apply(); //2.3 before not support
 		} else {
 			YYLog.info("YYSDK", "build version "+Build.VERSION.SDK_INT+" commit");
-			libPathCache.edit().putString(key, encodedIpStr).commit();
+			lbsCache.edit().putString(key, encodedIpStr).commit();
 		}
 	}
 
@@ -189,7 +189,7 @@ public class ProtoMgrImpl implements ProtoSdkHost {
 	public byte[] loadLbsIp(int appId) {
 		YYLog.info("YYSDK", "getLbsIp appId=" + appId);
 		String key = appId + "";
-		String encodedIpStr = libPathCache.getString(key, "");
+		String encodedIpStr = lbsCache.getString(key, "");
 		byte[] ret = Base64.decode(encodedIpStr, Base64.DEFAULT);
 		return ret;
 	}
@@ -201,16 +201,16 @@ public class ProtoMgrImpl implements ProtoSdkHost {
         if (Build.VERSION.SDK_INT >= 9)
 		{
 			YYLog.info("YYSDK", "build version "+Build.VERSION.SDK_INT+" apply");
-			libPathCache.edit().putString("lbsDynDefaultLbs", encodedIpStr).apply(); //2.3 before not support
+			lbsCache.edit().putString("lbsDynDefaultLbs", encodedIpStr).apply(); //2.3 before not support
 		} else {
 			YYLog.info("YYSDK", "build version "+Build.VERSION.SDK_INT+" commit");
-			libPathCache.edit().putString("lbsDynDefaultLbs", encodedIpStr).commit();
+			lbsCache.edit().putString("lbsDynDefaultLbs", encodedIpStr).commit();
 		}
 	}
 
 	@Override
 	public byte[] loadDynDefaultLbs() {
-		String encodedIpStr = libPathCache.getString("lbsDynDefaultLbs", "");
+		String encodedIpStr = lbsCache.getString("lbsDynDefaultLbs", "");
 		byte[] ret = Base64.decode(encodedIpStr, Base64.DEFAULT);
 		YYLog.info("YYSDK", "getDynDefLbs data size="+ret.length);
 		return ret;
@@ -223,16 +223,16 @@ public class ProtoMgrImpl implements ProtoSdkHost {
         if (Build.VERSION.SDK_INT >= 9)
 		{
 			YYLog.info("YYSDK", "build version "+Build.VERSION.SDK_INT+" apply");
-			libPathCache.edit().putString("clientConfig", encodedIpStr).apply(); //2.3 before not support
+			lbsCache.edit().putString("clientConfig", encodedIpStr).apply(); //2.3 before not support
 		} else {
 			YYLog.info("YYSDK", "build version "+Build.VERSION.SDK_INT+" commit");
-			libPathCache.edit().putString("clientConfig", encodedIpStr).commit();
+			lbsCache.edit().putString("clientConfig", encodedIpStr).commit();
 		}
 	}
 
 	@Override
 	public byte[] loadClientConfig() {
-		String encodedIpStr = libPathCache.getString("clientConfig", "");
+		String encodedIpStr = lbsCache.getString("clientConfig", "");
 		byte[] ret = Base64.decode(encodedIpStr, Base64.DEFAULT);
 		return ret;
 	}
@@ -260,7 +260,7 @@ public class ProtoMgrImpl implements ProtoSdkHost {
 			}
 			libPath = libDir.getBytes();
 		}
-		libPathCache = context.getSharedPreferences("lbscache", Context.MODE_PRIVATE);
+		lbsCache = context.getSharedPreferences("lbscache", Context.MODE_PRIVATE);
 		
 		// Managers exist before the native SDK starts, so responses it delivers can be dispatched.
 		signalMgr = (SignalMgrImpl) getSignalMgr();
@@ -411,12 +411,12 @@ public class ProtoMgrImpl implements ProtoSdkHost {
 		}
 
 		if (initialized) {
-			byte[] body_content = null;
+			byte[] bodyContent = null;
 			try {
 				// finish() is called only after marshalling succeeds.
 				ProtoWriter writer = new ProtoWriter(4096,
 						SdkLifecycle.getBufferPool());
-				body_content = req.HPmarshall(writer);
+				bodyContent = req.HPmarshall(writer);
 				writer.finish();
 			} catch (Exception e) {
 				YYLog.info("yysdk", "=====exception e=" + e.toString()
@@ -426,7 +426,7 @@ public class ProtoMgrImpl implements ProtoSdkHost {
 			}
 
 			status = YYSdk.sendRequest(req.getModType(), req.getReqType(),
-					body_content);
+					bodyContent);
 
 		}
 		return status;
@@ -585,8 +585,8 @@ public class ProtoMgrImpl implements ProtoSdkHost {
 			e.printStackTrace();
 		}
 
-		// Bit 2 is ApplicationInfo.FLAG_DEBUGGABLE; a failed lookup counts as not debuggable.
-		if ((info != null) && (info.flags & 2) > 0) {
+		// A failed lookup counts as not debuggable.
+		if ((info != null) && (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) > 0) {
 			debuggable = true;
 		}
 		YYLog.info("Utils", "isDebugMode debuggable: " + debuggable);

@@ -1,7 +1,7 @@
 package com.garvato.core.media;
 
 /**
- * A video view's kinds.
+ * A video view's states.
  */
 public interface IYYVideoView {
 

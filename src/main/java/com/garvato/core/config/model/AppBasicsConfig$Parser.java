@@ -27,9 +27,9 @@ public class AppBasicsConfig$Parser
     // here, so they end parse().
     String value = map.get("universal_json_support_type");
     if (value != null) {
-      data.mapConfig = ((Map)gson.fromJson(value, new TypeToken<Map<String, List<String>>>()
+      data.mapConfig = gson.fromJson(value, new TypeToken<Map<String, List<String>>>()
       {
-      }.getType()));
+      }.getType());
     }
     value = map.get("HappyCampTip");
     if (value != null)
