@@ -7,9 +7,9 @@ import com.yy.mobile.YYHandler;
 import com.yy.mobile.EventBus;
 import com.yy.mobile.bizmodel.info.UserPropsInfo;
 import com.yy.mobile.bizmodel.info.ChannelPropsInfo;
-import com.yy.mobile.sdkwrapper.yylive.model.LongPair;
-import com.yy.mobile.sdkwrapper.yylive.model.LongPairAlt;
-import com.yy.mobile.sdkwrapper.yylive.model.TaggedPayload;
+import com.yy.mobile.sdkwrapper.yylive.model.RemoveChannelSListInfo;
+import com.yy.mobile.sdkwrapper.yylive.model.AddChannelSListInfo;
+import com.yy.mobile.sdkwrapper.yylive.model.ImUserModifyResult;
 import com.yy.mobile.sdkwrapper.yylive.model.event.ChannelInfoListInfo;
 import com.yy.mobile.sdkwrapper.yylive.model.event.ChannelListInfo;
 import com.yy.mobile.sdkwrapper.yylive.model.event.ImUserInfoListInfo;
@@ -40,9 +40,9 @@ public class LiveForOutsideHandler extends YYHandler {
         } else {
             // nick bytes are decoded with the platform default charset.
             Logger2.info(TAG, "ETLOGIN_ADD_SLIST_RES sid=" + et.sid + " nick=" + new String(et.nick));
-            // Add and remove post different pair types, so subscribers can tell the two apart. The
+            // Add and remove post different types, so subscribers can tell the two apart. The
             // second value is always 0.
-            EventBus.getDefault().post(new LongPairAlt(et.sid, 0L));
+            EventBus.getDefault().post(new AddChannelSListInfo(et.sid, 0L));
         }
     }
 
@@ -52,7 +52,7 @@ public class LiveForOutsideHandler extends YYHandler {
             Logger2.info(TAG, "onRemoveChannelSList et=null");
         } else {
             Logger2.info(TAG, "ETLOGIN_REMOVE_SLIST_RES sid=" + et.sid);
-            EventBus.getDefault().post(new LongPair(et.sid, 0L));
+            EventBus.getDefault().post(new RemoveChannelSListInfo(et.sid, 0L));
         }
     }
 
@@ -70,12 +70,12 @@ public class LiveForOutsideHandler extends YYHandler {
     @MessageHandler(message = 10012)
     public void onChannelList(LoginEvent.ChannelListRes et) {
         List<MyChannelInfo> channelList = new ArrayList<>();
-        for (LoginEvent.ChannelRoleInfo iMChannelRoleInfo : et.channel) {
-            long topSid = iMChannelRoleInfo.get_top_sid();
-            long subSid = iMChannelRoleInfo.get_sub_sid();
-            String topName = new String(iMChannelRoleInfo.getStrProp(100));
-            String topLogo = new String(iMChannelRoleInfo.getStrProp(101));
-            int topIcon = iMChannelRoleInfo.getIntProp(7);
+        for (LoginEvent.ChannelRoleInfo channelRoleInfo : et.channel) {
+            long topSid = channelRoleInfo.get_top_sid();
+            long subSid = channelRoleInfo.get_sub_sid();
+            String topName = new String(channelRoleInfo.getStrProp(100));
+            String topLogo = new String(channelRoleInfo.getStrProp(101));
+            int topIcon = channelRoleInfo.getIntProp(7);
             MyChannelInfo channelInfo = new MyChannelInfo();
             channelInfo.setChannelLogo(topLogo);
             channelInfo.setChannelName(topName);
@@ -91,31 +91,31 @@ public class LiveForOutsideHandler extends YYHandler {
         }
         // Posted even when et.channel is empty, giving an empty channel list with the response
         // code and reason.
-        ChannelListInfo mChannelListInfo = new ChannelListInfo(et.resCode, et.reason, channelList);
-        EventBus.getDefault().post(mChannelListInfo);
+        ChannelListInfo channelListInfo = new ChannelListInfo(et.resCode, et.reason, channelList);
+        EventBus.getDefault().post(channelListInfo);
     }
 
     @MessageHandler(message = 10016)
     public void onUInfoModRes(LoginEvent.UInfoModRes et) {
-        TaggedPayload taggedPayload;
+        ImUserModifyResult modifyResult;
         // A null limit_end_time is posted as an empty string, never null.
         String limitTime = "";
         if (et.limit_end_time != null) {
             limitTime = new String(et.limit_end_time);
         }
         Logger2.info(TAG, "onUInfoModRes resCode=" + et.resCode + " limit_end_time=" + limitTime);
-        taggedPayload = new TaggedPayload(et.resCode, limitTime, et.bhbOpenLimitDesc);
-        EventBus.getDefault().post(taggedPayload);
+        modifyResult = new ImUserModifyResult(et.resCode, limitTime, et.bhbOpenLimitDesc);
+        EventBus.getDefault().post(modifyResult);
     }
 
     @MessageHandler(message = 10015)
     public void onIMUInfo(LoginEvent.IMUInfoRes et) {
-        ImUserInfoListInfo mImUserInfoListInfo;
+        ImUserInfoListInfo imUserInfoListInfo;
 
         int resCode = et.getResCode();
         String baseUrl = et.baseUrl;
-        mImUserInfoListInfo = new ImUserInfoListInfo(resCode, baseUrl, toUserInfoList(et.users));
-        EventBus.getDefault().post(mImUserInfoListInfo);
+        imUserInfoListInfo = new ImUserInfoListInfo(resCode, baseUrl, toUserInfoList(et.users));
+        EventBus.getDefault().post(imUserInfoListInfo);
     }
 
     /**

@@ -32,5 +32,5 @@ public interface OutsideProtocolProcessor {
 
     void reqModifyImUser(ImUserModifyInfo userInfo);
 
-    void queryImUser(String BHBUserInfo, List<Long> uidList);
+    void queryImUser(String context, List<Long> uidList);
 }

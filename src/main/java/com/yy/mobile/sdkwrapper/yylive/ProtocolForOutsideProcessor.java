@@ -3,6 +3,7 @@ package com.yy.mobile.sdkwrapper.yylive;
 import android.os.HandlerThread;
 import android.support.annotation.NonNull;
 
+import com.yy.mobile.sdkwrapper.yylive.model.ImUserModifyResult;
 import com.yy.mobile.sdkwrapper.yylive.sdkadapt.SdkAdapter;
 import com.yy.mobile.util.log.Logger2;
 import com.garvato.core.channel.model.ChannelIdInfo;
@@ -30,7 +31,7 @@ enum ProtocolForOutsideProcessor implements OutsideProtocolProcessor {
     /**
      * Chunk size for queryImUser. It must stay above 0, because it is used as a divisor there.
      */
-    private int requestreqGetIMUInfoReqSubSize = 50;
+    private int imUserRequestChunkSize = 50;
 
     @Override
     public void initialize() {
@@ -103,25 +104,25 @@ enum ProtocolForOutsideProcessor implements OutsideProtocolProcessor {
         // Null text fields are left out of the request. Province, area, city and birthday are
         // always sent as decimal strings. All bytes use the default charset.
         if (userInfo.nick != null)
-            req.setProp(2, userInfo.nick.getBytes());
+            req.setProp(ImUserModifyResult.PROP_NICK, userInfo.nick.getBytes());
         if (userInfo.sign != null)
-            req.setProp(54, userInfo.sign.getBytes());
+            req.setProp(ImUserModifyResult.PROP_SIGN, userInfo.sign.getBytes());
         if (userInfo.intro != null)
-            req.setProp(56, userInfo.intro.getBytes());
-        req.setProp(8, String.valueOf(userInfo.province).getBytes());
-        req.setProp(3, String.valueOf(userInfo.area).getBytes());
-        req.setProp(10, String.valueOf(userInfo.city).getBytes());
+            req.setProp(ImUserModifyResult.PROP_INTRO, userInfo.intro.getBytes());
+        req.setProp(ImUserModifyResult.PROP_PROVINCE, String.valueOf(userInfo.province).getBytes());
+        req.setProp(ImUserModifyResult.PROP_AREA, String.valueOf(userInfo.area).getBytes());
+        req.setProp(ImUserModifyResult.PROP_CITY, String.valueOf(userInfo.city).getBytes());
         if (userInfo.gender != null)
-            req.setProp(5, String.valueOf(getGender(userInfo)).getBytes());
-        req.setProp(9, String.valueOf(userInfo.birthday).getBytes());
+            req.setProp(ImUserModifyResult.PROP_GENDER, String.valueOf(getGender(userInfo)).getBytes());
+        req.setProp(ImUserModifyResult.PROP_BIRTHDAY, String.valueOf(userInfo.birthday).getBytes());
 
         getSession().sendRequest(req);
     }
 
     @Override
-    public void queryImUser(String BHBUserInfo, @NonNull List<Long> uidList) {
+    public void queryImUser(String context, @NonNull List<Long> uidList) {
         LoginRequest.GetIMUInfoReq req = new LoginRequest.GetIMUInfoReq();
-        req.setContext(BHBUserInfo);
+        req.setContext(context);
         req.columns.add("id".getBytes());
         req.columns.add("nick".getBytes());
         req.columns.add("sex".getBytes());
@@ -140,44 +141,44 @@ enum ProtocolForOutsideProcessor implements OutsideProtocolProcessor {
         req.columns.add("hd_logo_640".getBytes());
         req.columns.add("stage_name".getBytes());
 
-        // Larger uid lists are sent as several requests of at most requestreqGetIMUInfoReqSubSize uids each
-        if (uidList.size() > requestreqGetIMUInfoReqSubSize) {
+        // Larger uid lists are sent as several requests of at most imUserRequestChunkSize uids each
+        if (uidList.size() > imUserRequestChunkSize) {
             // Worked example with a chunk size of 50: 120 uids gives 120 / 50 = 2 with remainder
             // 20, so 3 requests of 50, 50 and 20 uids.
-            int subListSize = uidList.size() / requestreqGetIMUInfoReqSubSize;
-            int hasRemain = uidList.size() % requestreqGetIMUInfoReqSubSize;
+            int subListSize = uidList.size() / imUserRequestChunkSize;
+            int hasRemain = uidList.size() % imUserRequestChunkSize;
             if (hasRemain != 0) {
                 subListSize++;
             }
             for (int index = 0; index < subListSize; index++) {
-                int indexOfUidList = index * requestreqGetIMUInfoReqSubSize;
-                long paylodUid[];
+                int indexOfUidList = index * imUserRequestChunkSize;
+                long payloadUids[];
                 // The last chunk is sized to the remainder, so no trailing zero uids are sent.
                 if (hasRemain != 0 && index == subListSize - 1) {
-                    paylodUid = new long[hasRemain];
+                    payloadUids = new long[hasRemain];
                 } else {
-                    paylodUid = new long[requestreqGetIMUInfoReqSubSize];
+                    payloadUids = new long[imUserRequestChunkSize];
                 }
-                int paylodIndex = 0;
-                while (paylodIndex < requestreqGetIMUInfoReqSubSize && indexOfUidList < uidList.size()) {
-                    paylodUid[paylodIndex] = uidList.get(indexOfUidList);
+                int payloadIndex = 0;
+                while (payloadIndex < imUserRequestChunkSize && indexOfUidList < uidList.size()) {
+                    payloadUids[payloadIndex] = uidList.get(indexOfUidList);
                     indexOfUidList++;
-                    paylodIndex++;
+                    payloadIndex++;
                 }
                 // Logs the chunk length, not a list index.
-                Logger2.info(TAG, "reqGetIMUInfoReq indexOfUidList: " + paylodUid.length);
+                Logger2.info(TAG, "reqGetIMUInfoReq indexOfUidList: " + payloadUids.length);
                 // The same req object is reused for every chunk. Only uids changes between sends.
-                req.uids = paylodUid;
+                req.uids = payloadUids;
                 getSession().sendRequest(req);
             }
         } else {
             // Lists of up to 50 uids go in one request. An empty list still sends a request with
             // no uids.
-            long paylodUid[] = new long[uidList.size()];
+            long payloadUids[] = new long[uidList.size()];
             for (int index = 0; index < uidList.size(); index++) {
-                paylodUid[index] = uidList.get(index);
+                payloadUids[index] = uidList.get(index);
             }
-            req.uids = paylodUid;
+            req.uids = payloadUids;
             getSession().sendRequest(req);
         }
     }

@@ -17,9 +17,9 @@ import com.yy.mobile.ChannelEventHandler;
 import com.yy.mobile.EventBus;
 import com.yy.mobile.sdkwrapper.TestApp;
 import com.yy.mobile.sdkwrapper.user.UserProtocol;
-import com.yy.mobile.sdkwrapper.yylive.model.LongPair;
-import com.yy.mobile.sdkwrapper.yylive.model.LongPairAlt;
-import com.yy.mobile.sdkwrapper.yylive.model.TaggedPayload;
+import com.yy.mobile.sdkwrapper.yylive.model.RemoveChannelSListInfo;
+import com.yy.mobile.sdkwrapper.yylive.model.AddChannelSListInfo;
+import com.yy.mobile.sdkwrapper.yylive.model.ImUserModifyResult;
 import com.yy.mobile.sdkwrapper.yylive.model.event.ChannelInfoListInfo;
 import com.yy.mobile.sdkwrapper.yylive.model.event.ChannelListInfo;
 import com.yy.mobile.sdkwrapper.yylive.model.event.ImUserInfoListInfo;
@@ -100,11 +100,11 @@ public class OutsideProtocolProcessorTest {
         added.sid = 5;
         added.nick = "n".getBytes();
         TestApp.pushToSession(10017, added);
-        assertEquals(5, events.next(LongPairAlt.class).getFirst());
+        assertEquals(5, events.next(AddChannelSListInfo.class).getSid());
         LoginEvent.RemoveSListRes removed = new LoginEvent.RemoveSListRes();
         removed.sid = 6;
         TestApp.pushToSession(10018, removed);
-        assertEquals(6, events.next(LongPair.class).getFirst());
+        assertEquals(6, events.next(RemoveChannelSListInfo.class).getSid());
 
         LoginEvent.SubSidsProps props = new LoginEvent.SubSidsProps();
         props.channelProps = new SparseArray<>();
@@ -132,9 +132,9 @@ public class OutsideProtocolProcessorTest {
         LoginEvent.UInfoModRes mod = new LoginEvent.UInfoModRes();
         mod.resCode = 1;
         TestApp.pushToSession(10016, mod);
-        TaggedPayload payload = events.next(TaggedPayload.class);
-        assertEquals(1, payload.getKind());
-        assertEquals("", payload.getLabel());
+        ImUserModifyResult payload = events.next(ImUserModifyResult.class);
+        assertEquals(1, payload.getResCode());
+        assertEquals("", payload.getLimitEndTime());
 
         LoginEvent.IMUInfoRes users = new LoginEvent.IMUInfoRes();
         users.baseUrl = "http://localhost/";
@@ -154,9 +154,9 @@ public class OutsideProtocolProcessorTest {
             TestApp.pushToSession(10016, new com.bratevik.outlet.LoginEvent.ETUInfoModRes());
             TestApp.pushToSession(10018, new LoginEvent.RemoveSListRes());
 
-            assertEquals("", events.next(TaggedPayload.class).getLabel());
+            assertEquals("", events.next(ImUserModifyResult.class).getLimitEndTime());
             assertEquals("", channelEvents.next(UserModEvent.class).limitEndTime);
-            assertEquals(0, events.next(LongPair.class).getFirst());
+            assertEquals(0, events.next(RemoveChannelSListInfo.class).getSid());
         } finally {
             UserProtocol.instance().release();
         }

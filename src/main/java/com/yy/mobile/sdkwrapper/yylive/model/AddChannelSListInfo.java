@@ -1,0 +1,23 @@
+package com.yy.mobile.sdkwrapper.yylive.model;
+
+/**
+ * Posted when a channel joins the S-list: its sid and a second value. Both are fixed at
+ * construction and never change.
+ */
+public class AddChannelSListInfo {
+    private final long sid;
+    private final long second;
+
+    public AddChannelSListInfo(long sid, long second) {
+        this.sid = sid;
+        this.second = second;
+    }
+
+    public long getSid() {
+        return sid;
+    }
+
+    public long getSecond() {
+        return second;
+    }
+}
