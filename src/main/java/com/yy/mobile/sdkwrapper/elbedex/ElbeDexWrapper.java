@@ -422,11 +422,11 @@ public class ElbeDexWrapper {
      * Destroy filter.
      *
      * @param context    the context of filter
-     * @param filterName filter id
+     * @param filterID   filter id
      * @return 0 for success, negative for error. Refer to errorCode.
      */
-    public static int destroyFilter(int context, int filterName) {
-        return ElbeDex.destroyFilter(context, filterName);
+    public static int destroyFilter(int context, int filterID) {
+        return ElbeDex.destroyFilter(context, filterID);
     }
 
     /**
@@ -480,24 +480,24 @@ public class ElbeDexWrapper {
      * Get filter parameters
      *
      * @param context     the context of filter
-     * @param effectID    effect id
+     * @param filterID    filter id
      * @param paramIndex  param index
      * @return parameter values
      */
-    public static float getFilterParamf(int context, int effectID, int paramIndex) {
-        return ElbeDex.getFilterParamf(context, effectID, paramIndex);
+    public static float getFilterParamf(int context, int filterID, int paramIndex) {
+        return ElbeDex.getFilterParamf(context, filterID, paramIndex);
     }
 
     /**
      * Get filter parameters
      *
      * @param context     the context of filter
-     * @param effectID    effect id
+     * @param filterID    filter id
      * @param paramIndex  param index
      * @return parameter default values
      */
-    public static float getFilterDefaultParamf(int context, int effectID, int paramIndex) {
-        return ElbeDex.getFilterDefaultParamf(context, effectID, paramIndex);
+    public static float getFilterDefaultParamf(int context, int filterID, int paramIndex) {
+        return ElbeDex.getFilterDefaultParamf(context, filterID, paramIndex);
     }
 
     /**
@@ -627,11 +627,11 @@ public class ElbeDexWrapper {
      *
      * @param context     the context of filter
      * @param frameData   frame data
-     * @param rect        Rect2
+     * @param rect        Rect
      * @param flag        flag
      * @return 0 for success, negative for error. Refer to errorCode.
      */
-    public static int addTracker(int context, FrameData frameData, Rect2 rect, int flag) {
+    public static int addTracker(int context, FrameData frameData, Rect rect, int flag) {
         // The rect is converted into a new native rect. A null rect is passed on as null.
         return ElbeDex.addTracker(context, toOfFrameData(frameData), toOfRect(rect), flag);
     }
@@ -811,10 +811,10 @@ public class ElbeDexWrapper {
     /**
      * Converts object type.
      *
-     * @param rect  Rect2
+     * @param rect  Rect
      * @return      OF_Rect
      */
-    private static ElbeDex.OF_Rect toOfRect(Rect2 rect) {
+    private static ElbeDex.OF_Rect toOfRect(Rect rect) {
         // Null in gives null out. Otherwise all four fields are copied into a new native rect.
         ElbeDex.OF_Rect result = null;
         if (rect != null) {
@@ -1118,7 +1118,7 @@ public class ElbeDexWrapper {
     /**
      * The default is a 128 by 128 rectangle at the origin.
      */
-    public static class Rect2 {
+    public static class Rect {
         public float left = 0;
         public float top = 0;
         public float width = 128;

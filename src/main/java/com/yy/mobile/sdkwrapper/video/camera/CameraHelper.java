@@ -11,8 +11,8 @@ import com.yy.mediaframework.CameraUtils2;
  */
 public class CameraHelper {
 
-    public static void chooseBestAspectPreviewSize(int sdkInt, int rotate, int buffer_width, Camera.Parameters cameraParam, double resultCompareMappingRatio, YYCamera.CameraResolutionMode resolutionMode) {
-        CameraUtils2.chooseBestAspectPreviewSize(sdkInt, rotate, buffer_width, cameraParam, resultCompareMappingRatio, YYCamera.toLibraryResolutionMode(resolutionMode));
+    public static void chooseBestAspectPreviewSize(int sdkInt, int rotate, int bufferWidth, Camera.Parameters cameraParam, double resultCompareMappingRatio, YYCamera.CameraResolutionMode resolutionMode) {
+        CameraUtils2.chooseBestAspectPreviewSize(sdkInt, rotate, bufferWidth, cameraParam, resultCompareMappingRatio, YYCamera.toLibraryResolutionMode(resolutionMode));
     }
 
     public static Camera.Size getBestAspectPreviewSize(int width, int height, int fpsRate, Camera.Parameters parameters) {

@@ -25,74 +25,74 @@ public class YYCamera {
     }
 
     @MainThread
-    public void startPreview2(int videoWidth, int videoHeight, int fps, CameraFacing facing, boolean needStartPreviewInCameraThread, CameraResolutionMode resolutionMode) {
+    public void startPreview(int videoWidth, int videoHeight, int fps, CameraFacing facing, boolean needStartPreviewInCameraThread, CameraResolutionMode resolutionMode) {
         // facing and resolutionMode must be non-null, since the conversions switch on them.
         // needStartPreviewInCameraThread is passed through unchanged.
         com.yy.mediaframework.YYCamera.getInstance().startPreview(videoWidth, videoHeight, fps, toLibraryFacing(facing), needStartPreviewInCameraThread, toLibraryResolutionMode(resolutionMode));
     }
 
     @MainThread
-    public void changePreviewParameter2(int videoWidth, int videoHeight, int fps, CameraFacing facing, CameraResolutionMode resolutionMode) {
+    public void changePreviewParameter(int videoWidth, int videoHeight, int fps, CameraFacing facing, CameraResolutionMode resolutionMode) {
         com.yy.mediaframework.YYCamera.getInstance().changePreviewParameter(videoWidth, videoHeight, fps, toLibraryFacing(facing), toLibraryResolutionMode(resolutionMode));
     }
 
     @MainThread
-    public void stopPreview2() {
+    public void stopPreview() {
         com.yy.mediaframework.YYCamera.getInstance().stopPreview();
     }
 
     @MainThread
-    public void switchCamera2() {
+    public void switchCamera() {
         com.yy.mediaframework.YYCamera.getInstance().switchCamera();
     }
 
     @MainThread
-    public boolean isCameraOpen2() {
+    public boolean isCameraOpen() {
         return com.yy.mediaframework.YYCamera.getInstance().isCameraOpen();
     }
 
     @MainThread
-    public Camera.Size getPreviewSize2() {
+    public Camera.Size getPreviewSize() {
         return com.yy.mediaframework.YYCamera.getInstance().getPreviewSize();
     }
 
     @MainThread
-    public void setCameraFlashMode2(boolean on) {
+    public void setCameraFlashMode(boolean on) {
         com.yy.mediaframework.YYCamera.getInstance().setCameraFlashMode(on);
     }
 
     @MainThread
-    public void handleFocusMetering2(MotionEvent event) {
+    public void handleFocusMetering(MotionEvent event) {
         com.yy.mediaframework.YYCamera.getInstance().handleFocusMetering(event);
     }
 
     @MainThread
-    public boolean isCameraFront2() {
+    public boolean isCameraFront() {
         return com.yy.mediaframework.YYCamera.getInstance().isCameraFront();
     }
 
     @MainThread
-    public int getMaxZoom2() {
+    public int getMaxZoom() {
         return com.yy.mediaframework.YYCamera.getInstance().getMaxZoom();
     }
 
     @MainThread
-    public boolean isZoomSupport2() {
+    public boolean isZoomSupport() {
         return com.yy.mediaframework.YYCamera.getInstance().isZoomSupport();
     }
 
     @MainThread
-    public float setZoom2(int value) {
+    public float setZoom(int value) {
         return com.yy.mediaframework.YYCamera.getInstance().setZoom(value);
     }
 
     @MainThread
-    public void releaseCamera2() {
+    public void releaseCamera() {
         com.yy.mediaframework.YYCamera.getInstance().releaseCamera();
     }
 
     @MainThread
-    public int startDualCameraLive2(int previewWidth, int previewHeight, int previewFps, DualCameraConfig config) {
+    public int startDualCameraLive(int previewWidth, int previewHeight, int previewFps, DualCameraConfig config) {
         // config must be non-null. The library call's outcome is not read, and 0 is always
         // returned.
         com.yy.mediaframework.YYCamera.getInstance().startDualCameraLive(previewWidth, previewHeight, previewFps, config.toLibraryConfig());
@@ -100,12 +100,12 @@ public class YYCamera {
     }
 
     @MainThread
-    public void closeDualCamera2() {
+    public void closeDualCamera() {
         com.yy.mediaframework.YYCamera.getInstance().closeDualCamera();
     }
 
     @MainThread
-    public CameraFacing getCameraFacing2() {
+    public CameraFacing getCameraFacing() {
         // An unlisted library facing reads as Front.
         return fromLibraryFacing(com.yy.mediaframework.YYCamera.getInstance().getCameraFacing());
     }

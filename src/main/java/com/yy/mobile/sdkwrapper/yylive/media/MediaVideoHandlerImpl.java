@@ -45,7 +45,7 @@ import com.yy.mobile.sdkwrapper.yylive.media.event.VideoBitratePeerEvent;
 import com.yy.mobile.sdkwrapper.yylive.media.event.VideoViewerStatInfo;
 import com.yy.mobile.sdkwrapper.yylive.media.event.VideoDecoderInfo;
 import com.yy.mobile.sdkwrapper.yylive.media.event.LogInfoEvent;
-import com.yy.mobile.sdkwrapper.yylive.media.event.AnchorInfo2;
+import com.yy.mobile.sdkwrapper.yylive.media.event.AnchorInfo;
 import com.yy.mobile.sdkwrapper.yylive.media.event.AudienceStreamConfigInfo;
 import com.yy.mobile.sdkwrapper.yylive.media.event.AudioCaptureErrorEvent;
 import com.yy.mobile.util.log.Logger2;
@@ -263,7 +263,7 @@ public class MediaVideoHandlerImpl extends YYHandler {
             case 115: {
                 MediaMessages.AnchorMsg anchorInfo = (MediaMessages.AnchorMsg) msg.obj;
                 if (anchorInfo != null) {
-                    eventBus.post(new AnchorInfo2(
+                    eventBus.post(new AnchorInfo(
                             anchorInfo.uid, anchorInfo.sid, anchorInfo.subSid, anchorInfo.appId, anchorInfo.status
                     ));
                 }
