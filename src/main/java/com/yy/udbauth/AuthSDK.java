@@ -39,14 +39,12 @@ public class AuthSDK {
      * Registered at most once per process. A failed init leaves it registered, so a retry skips
      * registration.
      */
-    private static ConnectivityReceiver rec = null;
+    private static ConnectivityReceiver connectivityReceiver = null;
 
     public enum Mode {
         Merge,
         Separate,
     }
-
-    ;
 
     public static boolean init(Context context, String appId, String appKey, String terminalType, boolean directiveService) {
         // After one successful init, later calls return true and ignore their arguments.
@@ -64,11 +62,11 @@ public class AuthSDK {
             AuthReporter.getInstance().init(context);
 
             // 注册 onReceive 回调
-            if (rec == null) {
-                rec = new ConnectivityReceiver();
+            if (connectivityReceiver == null) {
+                connectivityReceiver = new ConnectivityReceiver();
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-                context.registerReceiver(rec, filter);
+                context.registerReceiver(connectivityReceiver, filter);
             }
 
             deviceId = DeviceInfoUtil.getDeviceId(context);
