@@ -9,12 +9,12 @@ public class ProgressTracker
      * progress.
      */
     private static float mCurProgress = 0.0f;
-    private static int track_count = 0;
+    private static int trackCount = 0;
     private RecordListener mRecordListener;
     private int mInterval = 0;
 
-    public void setProgressListener(RecordListener Listener){
-        mRecordListener = Listener;
+    public void setProgressListener(RecordListener listener){
+        mRecordListener = listener;
     }
 
     public static void initProgress(){
@@ -29,10 +29,10 @@ public class ProgressTracker
 
         if(mRecordListener != null)
         {
-            track_count = track_count + 1;
+            trackCount = trackCount + 1;
             // With mInterval 5, only calls 5, 10, 15 notify; at 0 every call does.
             if (mInterval>0){
-                if (track_count%mInterval == 0)
+                if (trackCount%mInterval == 0)
                     mRecordListener.onProgress(mCurProgress);
             }else{
                 mRecordListener.onProgress(mCurProgress);

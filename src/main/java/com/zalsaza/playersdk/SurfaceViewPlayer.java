@@ -87,10 +87,8 @@ public class SurfaceViewPlayer extends BasePlayer implements SurfaceHolder.Callb
                 surfaceHolder.setFixedSize(videoWidth,videoHeight);
             }
             ViewGroup.LayoutParams lp = surfaceView.getLayoutParams();
-            int newWidth = viewWidth;
-            int newHeight = viewHeight;
-            lp.width = newWidth;
-            lp.height = newHeight;
+            lp.width = viewWidth;
+            lp.height = viewHeight;
             if (lp instanceof FrameLayout.LayoutParams) {
                 // Gravity is changed only for rotated video in a FrameLayout; otherwise the
                 // existing gravity stays.

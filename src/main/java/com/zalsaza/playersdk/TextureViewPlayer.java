@@ -61,10 +61,8 @@ public class TextureViewPlayer extends BasePlayer implements TextureView.Surface
                 + ",videoWidth=" + videoWidth + ",videoHeight=" + videoHeight);
         if (textureView != null) {
             ViewGroup.LayoutParams lp = textureView.getLayoutParams();
-            int newWidth = viewWidth;
-            int newHeight = viewHeight;
-            lp.width = newWidth;
-            lp.height = newHeight;
+            lp.width = viewWidth;
+            lp.height = viewHeight;
 
             if (lp instanceof FrameLayout.LayoutParams) {
                 if (videoRotation != 0) {

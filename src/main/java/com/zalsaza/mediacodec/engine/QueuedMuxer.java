@@ -44,10 +44,10 @@ public class QueuedMuxer {
      */
     private boolean waitForAllTracks = true;
 
-    public QueuedMuxer(MediaMuxer m, MuxerCallback cb)
+    public QueuedMuxer(MediaMuxer muxer, MuxerCallback listener)
     {
-        muxer = m;
-        listener = cb;
+        this.muxer = muxer;
+        this.listener = listener;
         pendingSamples = new ArrayList<QueuedSample>();
         waitForAllTracks = true;
     }

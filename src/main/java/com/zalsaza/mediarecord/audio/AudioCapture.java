@@ -10,13 +10,13 @@ public class AudioCapture {
     private AudioRecordWrapper mAudioRecordWrapper = null;
     public boolean mIsAudioCapturing = false;
 
-    public boolean createAudioCatpure(IPcmFrameListener pcmFrameListener) {
+    public boolean createAudioCapture(IPcmFrameListener pcmFrameListener) {
         mAudioRecordWrapper = new AudioRecordWrapper();
         // An error clears mIsAudioCapturing, so releaseAudioCapture then skips stopRecord and only
         // calls release.
         mAudioRecordWrapper.setAudioInfoErrorListerner(new VideoRecordErrorListener() {
             @Override
-            public void onVideoRecordError(int error_type, String errorMessage) {
+            public void onVideoRecordError(int errorType, String errorMessage) {
                 YYLog.error(this, "audio record error!!!!");
                 Log.e(AudioCapture.TAG, "audio record ERROR");
                 mIsAudioCapturing = false;
@@ -28,7 +28,7 @@ public class AudioCapture {
     }
 
     /**
-     * createAudioCatpure must run first, or mAudioRecordWrapper is null here.
+     * createAudioCapture must run first, or mAudioRecordWrapper is null here.
      */
     public void startAudioCapture() {
         mAudioRecordWrapper.startRecord();

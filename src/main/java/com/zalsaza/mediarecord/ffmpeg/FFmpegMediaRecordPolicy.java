@@ -339,7 +339,7 @@ public class FFmpegMediaRecordPolicy implements IMediaRecordPolicy {
         // from init on. onDrawFrame drops them until isRecording() is true.
         startWorkerThread();
         if (mRecordConfig.getEnableAudioRecord()) {
-            mAudioCapture.createAudioCatpure(mPcmListener);
+            mAudioCapture.createAudioCapture(mPcmListener);
         }
     }
 

@@ -56,7 +56,7 @@ public class MediacodecMediaRecordPolicy implements IMediaRecordPolicy {
 
             // The PCM listener is registered only after the audio encoder exists. Frames it
             // delivers go to encoderAudio.
-            mAudioCapture.createAudioCatpure(mPcmListener);
+            mAudioCapture.createAudioCapture(mPcmListener);
         }
         //video
         mVideoEncoder = new MediacodecVideoEncoder(config, mQueuedMuxer);
